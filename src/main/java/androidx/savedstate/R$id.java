@@ -1,0 +1,14 @@
+package androidx.savedstate;
+
+/**
+ * Holds only static constants; the private constructor blocks instantiation.
+ */
+public final class R$id {
+  public static final int a;
+
+  static {
+    a = 2131297542;
+  }
+
+  private R$id() {}
+}

@@ -1,0 +1,61 @@
+package app.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.eldenia.guesstheword.R;
+
+import app.levels2.GameResources;
+
+/**
+ * A bitmap with a text label on top. It reports the bitmap's size so callers can place it before
+ * layout has run.
+ */
+public class ImageWithTextItem extends RelativeLayout {
+	private int imageWidth;
+	private int imageHeight;
+
+	public ImageWithTextItem(Context context, Bitmap imageId, String text) {
+		super(context);
+		LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View imageView = inflater.inflate(R.layout.image_cell_item, null);
+		addView(imageView);
+
+		ImageView private_letter = (ImageView) imageView.findViewById(R.id.image_view);
+		TextView privateLetterText = (TextView) imageView.findViewById(R.id.letter_text);
+		// A null text keeps whatever text the layout already has.
+		if (text != null) {
+			privateLetterText.setText(text);
+		}
+		// Text size comes from the bitmap height, and the text is raised by 15% of that size.
+		// Example: a 90 px image gives 50 px text, raised 7 px.
+		int textSize = (int) ((imageId.getHeight()) / 1.8);
+		privateLetterText.setTypeface(GameResources.font);
+		privateLetterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		privateLetterText.setTextColor(Color.WHITE);
+		LayoutParams textParams = new RelativeLayout.LayoutParams(
+		        RelativeLayout.LayoutParams.MATCH_PARENT,
+		        RelativeLayout.LayoutParams.MATCH_PARENT);
+		textParams.setMargins(0, (int) (-textSize * 0.15), 0, 0);
+		privateLetterText.setLayoutParams(textParams);
+		private_letter.setImageBitmap(imageId);
+		imageWidth = imageId.getWidth();
+		imageHeight = imageId.getHeight();
+	}
+
+	public int getImageWithTextItemHeight() {
+		return imageHeight;
+	}
+
+	public int getImageWithTextItemWidth() {
+		return imageWidth;
+	}
+
+}
