@@ -3,7 +3,7 @@ package app.levels2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import w5.PreferencesProvider;
+import app.prefs.PreferencesProvider;
 
 /**
  * класс для хранения в настройках счётчика и вспомогательного счётчика

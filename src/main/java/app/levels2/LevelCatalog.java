@@ -1,7 +1,19 @@
 package app.levels2;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.eldenia.guesstheword.model.LevelData;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import app.prefs.PreferencesProvider;
 
 /**
  * Holds no state; every call to entries() builds its list from scratch.
@@ -114,5 +126,81 @@ public class LevelCatalog {
         // Each call returns a new ArrayList that the caller can modify. Changes a caller makes
         // never show up in later calls.
         return all;
+    }
+
+    /**
+     * One level per entry, in order. A dictionary word belongs to an entry when its letters,
+     * counted with repeats, are among the entry's. Up to 24 words of at most 5 letters, longest
+     * first, make the board; every other word is a bonus word.
+     */
+    public static List<LevelData> loadLevels(Context context) {
+        List<String> dictionary = new ArrayList<>();
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    context.getAssets().open("dictionary.txt"), "UTF-8"));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (!line.trim().isEmpty()) {
+                        dictionary.add(line.trim());
+                    }
+                }
+            } finally {
+                reader.close();
+            }
+        } catch (IOException e) {
+            ErrorReporter.report(e);
+        }
+
+        SharedPreferences preferences = PreferencesProvider.getPreferences(context);
+        List<String> entries = entries();
+        List<LevelData> levels = new ArrayList<>(entries.size());
+        for (int i = 0; i < entries.size(); i++) {
+            LevelData level = new LevelData(i + 1, entries.get(i));
+            List<String> shortWords = new ArrayList<>();
+            for (String word : dictionary) {
+                if (isMadeOf(word, level.getMainWord())) {
+                    if (word.length() <= 5) {
+                        shortWords.add(word);
+                    } else {
+                        level.getWords2().add(word);
+                    }
+                }
+            }
+            Collections.sort(shortWords, new LongestFirstComparator());
+            for (String word : shortWords) {
+                if (level.getWords().size() < 24) {
+                    level.getWords().add(word);
+                } else {
+                    level.getWords2().add(word);
+                }
+            }
+            String opened = preferences.getString("level" + level.getNumber(), "");
+            if (!opened.isEmpty()) {
+                Collections.addAll(level.getOpenedWords(), opened.split(","));
+            }
+            level.recalculateStars();
+            levels.add(level);
+        }
+        return levels;
+    }
+
+    /**
+     * Only puts the list into the caller's editor; the caller commits.
+     */
+    public static void saveOpenedWords(SharedPreferences.Editor editor, int levelNumber, List<String> words) {
+        editor.putString("level" + levelNumber, TextUtils.join(",", words));
+    }
+
+    private static boolean isMadeOf(String word, String letters) {
+        StringBuilder left = new StringBuilder(letters);
+        for (int i = 0; i < word.length(); i++) {
+            int at = left.indexOf(String.valueOf(word.charAt(i)));
+            if (at < 0) {
+                return false;
+            }
+            left.deleteCharAt(at);
+        }
+        return true;
     }
 }

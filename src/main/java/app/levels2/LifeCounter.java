@@ -3,7 +3,7 @@ package app.levels2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import w5.PreferencesProvider;
+import app.prefs.PreferencesProvider;
 
 public class LifeCounter {
     /**

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.eldenia.guesstheword.activity.MainActivity;
 
 import app.game.ui.MainMenuScreen;
-import w5.PreferencesProvider;
+import app.prefs.PreferencesProvider;
 
 /**
  * Second loading stage, run off the UI thread. Loads the images and dictionary, then builds the

@@ -18,7 +18,7 @@ import com.eldenia.guesstheword.model.WordsOpenedLetters;
 
 import java.util.List;
 
-import app.game.ui.GameScreen;
+import app.game.ui.BaseScreen;
 import app.game.ui.GameLevelScreen;
 
 import app.view.ClickListener;
@@ -133,7 +133,7 @@ public class WordBoard extends RelativeLayout {
         this.openedLetters = openedLetters;
 
         // Indices already revealed; every other tile gets a null letter.
-        final List<Integer> openedIndeces = LetterLogic.getOpenedIndices(word, openedLetters);
+        final List<Integer> openedIndeces = LetterLogic.findOpenedIndices(word, openedLetters);
 
         // Drops tiles and their handlers from any earlier word.
         letterRow.removeAllViews();
@@ -189,7 +189,7 @@ public class WordBoard extends RelativeLayout {
 
                             wordView.openLetter(letterIndex);
 
-                            GameScreen base = getActivity().getGameState();
+                            BaseScreen base = getActivity().getGameState();
 
                             // The board closes when the last tip is spent, whatever screen is
                             // active.

@@ -10,7 +10,7 @@ import android.view.View;
 import app.levels2.GameResources;
 
 /**
- * Number drawn on a frame bitmap. At zero it shows noIdeasIcon instead. A negative start value
+ * Number drawn on a frame bitmap. At zero it shows nextLevelActiveIcon instead. A negative start value
  * becomes 0, and decrement never goes below 0.
  */
 public class CounterView extends View {
@@ -55,7 +55,7 @@ public class CounterView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (counter == 0) {
-            canvas.drawBitmap(GameResources.noIdeasIcon, 0, 0,
+            canvas.drawBitmap(GameResources.nextLevelActiveIcon, 0, 0,
                     null);
         } else {
             String text = String.valueOf(counter);

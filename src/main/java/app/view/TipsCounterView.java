@@ -26,7 +26,7 @@ public class TipsCounterView extends View {
     public TipsCounterView(Context context, int counter) {
         super(context);
         this.tipsCount = counter;
-        frameBitmap = GameResources.tipsIcon;
+        frameBitmap = GameResources.noIdeasIcon;
         textBounds = new Rect();
         textPaint = new Paint();
         textPaint.setTypeface(GameResources.font);

@@ -52,7 +52,7 @@ public class WordView extends View {
             glyphPaint.setTypeface(GameResources.font);
             // Glyphs are sized from the tile: a 158 px tall background gives 100 px text.
             glyphPaint.setTextSize((int) (GameResources.background.getHeight() / 1.579));
-            glyphPaint.setColor(GameResources.textColor);
+            glyphPaint.setColor(GameResources.primaryColor);
             glyphPaint.setAntiAlias(true);
         }
 
@@ -126,7 +126,7 @@ public class WordView extends View {
                 glyphPaint.setColor(GameResources.highlightColor);
             } else {
                 letter = "?";
-                glyphPaint.setColor(GameResources.textColor);
+                glyphPaint.setColor(GameResources.primaryColor);
             }
             canvas.drawBitmap(bitmap, left, top, bitmapPaint);
 

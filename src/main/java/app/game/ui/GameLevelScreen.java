@@ -34,7 +34,7 @@ import app.levels2.LifeCounter;
 import app.levels2.ListChunker;
 import app.levels2.LongestFirstComparator;
 import app.levels2.ShareHelper;
-import preferences.PreferencesProvider;
+import app.prefs.PreferencesProvider;
 import app.screen.ResultPanel;
 import app.screen.WordBoard;
 import app.view.ActionCallback;

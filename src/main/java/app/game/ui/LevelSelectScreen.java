@@ -172,7 +172,7 @@ public class LevelSelectScreen extends BaseScreen implements View.OnTouchListene
                     public void onClick(View v) {
                         LevelBadge b = (LevelBadge) v;
                         if (b.isHighlighted()) {
-                            int levelNumber = b.getLevel() - startIdx;
+                            int levelNumber = b.getLevel();
                             AdHelper.showInterstitial(getActivity(), new ActionCallback() {
                                 // Opens the level at most once per tap.
                                 private AtomicBoolean showed = new AtomicBoolean(true);

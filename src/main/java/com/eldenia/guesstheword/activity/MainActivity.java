@@ -25,7 +25,7 @@ import app.levels2.ErrorReporter;
 import app.levels2.GameResources;
 import app.levels2.InitTask;
 import app.levels2.SettingsScreen;
-import prefs.PreferencesProvider;
+import app.prefs.PreferencesProvider;
 import app.screen.OrientationErrorDialog;
 import ui.ToastHelper;
 
@@ -68,7 +68,7 @@ public class MainActivity
 
     public void resetState() {
         if (gameState instanceof LoadingScreen) {
-            ((LoadingScreen)gameState).reset();
+            ((LoadingScreen)gameState).advanceProgress();
         }
     }
 
@@ -166,7 +166,7 @@ public class MainActivity
 
     public void sendStateMessage(String o) {
         if (gameState instanceof LoadingScreen) {
-            ((LoadingScreen)gameState).setStateMessage(o);
+            ((LoadingScreen)gameState).setMessage(o);
         }
     }
 
@@ -193,7 +193,7 @@ public class MainActivity
         leaderboardsClient = null;
     }
 
-    public void signIn() {
+    public void startSignIn() {
         startActivityForResult(signInClient.b(), RC_SIGN_IN);
     }
 
@@ -204,15 +204,15 @@ public class MainActivity
     public void submitScore2() {
         if (isSignedIn()) {
             SharedPreferences sharedPreferences = PreferencesProvider.getPreferences(this);
-            int lastScore = CounterPrefs.getSubmittedScore(sharedPreferences);
-            int currentScore = CounterPrefs.getScore(sharedPreferences);
+            int lastScore = CounterPrefs.getAuxCounter(sharedPreferences);
+            int currentScore = CounterPrefs.getCounterValue(sharedPreferences);
             if (currentScore > lastScore) {
                 try {
                     Games.b(this, GoogleSignIn.c(this)).submitScore(
                             "YOUR_LEADERBOARD_ID", currentScore);
                     // Recorded right after the submit call, so a later call won't resend the same
                     // score.
-                    CounterPrefs.setSubmittedScore(sharedPreferences, currentScore);
+                    CounterPrefs.setAuxCounter(sharedPreferences, currentScore);
                     updateAchievements(currentScore);
                 } catch (SecurityException serr) {
                     ErrorReporter.report(

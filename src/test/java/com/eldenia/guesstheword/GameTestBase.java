@@ -1,0 +1,95 @@
+package com.eldenia.guesstheword;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.eldenia.guesstheword.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.game.ui.MainMenuScreen;
+import app.levels2.GameResources;
+import app.prefs.PreferencesProvider;
+
+/**
+ * Starts MainActivity as the app does and drives it by touch. The app keeps its screen size and
+ * progress frames in statics that live as long as the process, so each test starts them afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class GameTestBase {
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+    protected final Deque<Runnable> backgroundTasks = new ArrayDeque<>();
+
+    @Before
+    public void newProcess() {
+        MainActivity.screenWidth = 0;
+        MainActivity.screenHeight = 0;
+        GameResources.progressFrames.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        backgroundTasks.clear();
+        ShadowPausedAsyncTask.overrideExecutor(backgroundTasks::add);
+    }
+
+    /**
+     * Runs the next loading task to its end on a thread of its own, so the screen updates that it
+     * posts wait on the main looper in order.
+     */
+    protected void runBackgroundTask() {
+        Thread thread = new Thread(backgroundTasks.poll());
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Launches the game and waits through loading to the main menu. */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        while (!backgroundTasks.isEmpty()) {
+            runBackgroundTask();
+            idle();
+        }
+        if (!(activity.getGameState() instanceof MainMenuScreen)) {
+            throw new AssertionError("no main menu but " + activity.getGameState());
+        }
+        return activity;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A finger put down and lifted inside the view, as ButtonAnimator's buttons expect. */
+    protected void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    protected SharedPreferences prefs() {
+        return PreferencesProvider.getPreferences(activity);
+    }
+}

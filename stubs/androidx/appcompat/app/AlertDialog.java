@@ -1,0 +1,43 @@
+// Stand-in for the AppCompat alert dialog: only its builder, which wraps the framework builder.
+package androidx.appcompat.app;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertDialog {
+    public static class Builder {
+        private final android.app.AlertDialog.Builder builder;
+
+        public Builder(Context context, int theme) {
+            builder = new android.app.AlertDialog.Builder(context, theme);
+        }
+
+        // Sets whether back / outside touch cancels the dialog.
+        public Builder b(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            builder.setTitle(title);
+            return this;
+        }
+
+        // Sets the message.
+        public Builder e(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        // Sets the positive button.
+        public Builder g(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Dialog create() {
+            return builder.create();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Play services API failure carrying a status code.
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+    private final int statusCode;
+
+    public ApiException(int statusCode) {
+        super(statusCode + ": sign-in status");
+        this.statusCode = statusCode;
+    }
+
+    // The status code.
+    public int c() {
+        return statusCode;
+    }
+}
