@@ -43,7 +43,8 @@ public abstract class GameTestBase {
         MainActivity.screenWidth = 0;
         MainActivity.screenHeight = 0;
         GameResources.progressFrames.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour long: Robolectric's player floods the looper each round of a looping track.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         backgroundTasks.clear();
         ShadowPausedAsyncTask.overrideExecutor(backgroundTasks::add);
     }

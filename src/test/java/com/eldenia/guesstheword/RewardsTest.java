@@ -143,9 +143,8 @@ public class RewardsTest extends GameTestBase {
     }
 
     private void start(int tips) {
-        // Music off (s34): ShadowMediaPlayer's looping spins the looper forever over long idles.
         PreferencesProvider.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("s10", tips).putBoolean("s34", false).commit();
+                .putInt("s10", tips).commit();
         launch();
     }
 
