@@ -7,12 +7,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.eldenia.guesstheword.activity.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -88,6 +91,22 @@ public abstract class GameTestBase {
         idle();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+    }
+
+    /** Every view of the type under root, in drawing order. */
+    protected static <T> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    protected <T> List<T> views(Class<T> type) {
+        return views(activity.getWindow().getDecorView(), type);
     }
 
     protected SharedPreferences prefs() {

@@ -15,7 +15,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,7 +38,6 @@ import com.eldenia.guesstheword.activity.MainActivity;
 public class LevelPlayTest extends GameTestBase {
     private static final String TEN = "базар,барак,барка,забор,зарок,кобза,кобра,образ,разок,абаз";
 
-    /** Robolectric posts a looping track's next round twice, so a 1 s track doubles its events each second. */
     @Test
     public void levelSelectLocksScoresPagesAndOpensTheTappedLevel() {
         store("s38", 42, "level1", TEN + ",абак",
@@ -138,9 +136,7 @@ public class LevelPlayTest extends GameTestBase {
         activity.onBackPressed();
         assertTrue(activity.getGameState() instanceof MainMenuScreen);
         controller.pause().stop().destroy();
-        MainActivity.screenWidth = 0;
-        MainActivity.screenHeight = 0;
-        GameResources.progressFrames.clear();
+        newProcess();
         launch();
         tap(activity.findViewById(R.id.image_view_info_view));
         assertEquals("4", text(R.id.textViewScore_22));
@@ -247,22 +243,5 @@ public class LevelPlayTest extends GameTestBase {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private <T extends View> List<T> views(Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), type, found);
-        return found;
-    }
-
-    private <T extends View> void collect(View v, Class<T> type, List<T> found) {
-        if (type.isInstance(v)) {
-            found.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, found);
-            }
-        }
     }
 }

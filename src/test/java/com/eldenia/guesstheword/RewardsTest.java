@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialCallbacks;
@@ -49,14 +48,14 @@ public class RewardsTest extends GameTestBase {
         start(1);
         installShareApp();
         openLevelOne();
-        tap(find(TipsCounterView.class).get(0));
-        ResultPanel panel = find(ResultPanel.class).get(0);
+        tap(views(TipsCounterView.class).get(0));
+        ResultPanel panel = views(ResultPanel.class).get(0);
         assertEquals(View.INVISIBLE, panel.getVisibility());
-        find(WordView.class).get(0).performClick();
-        tap(find(LetterView.class).get(0));
+        views(WordView.class).get(0).performClick();
+        tap(views(LetterView.class).get(0));
         assertEquals(0, prefs().getInt("s10", 5));
         assertEquals("111", openPanel());
-        List<ToggleImageButton> options = find(panel, ToggleImageButton.class, new ArrayList<>());
+        List<ToggleImageButton> options = views(panel, ToggleImageButton.class);
 
         tap(options.get(0));
         IntentForResult rate = shadowOf(activity).getNextStartedActivityForResult();
@@ -136,7 +135,7 @@ public class RewardsTest extends GameTestBase {
         assertEquals(seen.get(1), activity.getGameState());
 
         Appodeal.initialize(activity, "none loaded", 0);
-        tap(find(CounterView.class).get(0));
+        tap(views(CounterView.class).get(0));
         assertTrue(activity.getGameState() instanceof GameLevelScreen);
         assertTrue(seen.get(1) != activity.getGameState());
         assertEquals(2, seen.size());
@@ -158,7 +157,7 @@ public class RewardsTest extends GameTestBase {
 
     private void openLevelOne() {
         tap(activity.findViewById(R.id.image_view_info_view));
-        for (LevelBadge badge : find(LevelBadge.class)) {
+        for (LevelBadge badge : views(LevelBadge.class)) {
             if (badge.getLevel() == 1) {
                 tap(badge);
             }
@@ -167,14 +166,14 @@ public class RewardsTest extends GameTestBase {
     }
 
     private String openPanel() {
-        tap(find(TipsCounterView.class).get(0));
-        assertEquals(View.VISIBLE, find(ResultPanel.class).get(0).getVisibility());
+        tap(views(TipsCounterView.class).get(0));
+        assertEquals(View.VISIBLE, views(ResultPanel.class).get(0).getVisibility());
         return options();
     }
 
     private String options() {
         String states = "";
-        for (ToggleImageButton option : find(find(ResultPanel.class).get(0), ToggleImageButton.class, new ArrayList<>())) {
+        for (ToggleImageButton option : views(views(ResultPanel.class).get(0), ToggleImageButton.class)) {
             states += option.isEnabledState() ? 1 : 0;
         }
         return states;
@@ -188,20 +187,6 @@ public class RewardsTest extends GameTestBase {
     private int shownTips() throws Exception {
         Field field = TipsCounterView.class.getDeclaredField("tipsCount");
         field.setAccessible(true);
-        return field.getInt(find(TipsCounterView.class).get(0));
-    }
-
-    private <T> List<T> find(Class<T> type) {
-        return find(activity.getWindow().getDecorView(), type, new ArrayList<>());
-    }
-
-    private <T> List<T> find(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            find(((ViewGroup) view).getChildAt(i), type, found);
-        }
-        return found;
+        return field.getInt(views(TipsCounterView.class).get(0));
     }
 }

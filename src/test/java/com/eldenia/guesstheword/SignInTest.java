@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -49,7 +47,7 @@ public class SignInTest extends GameTestBase {
         assertEquals(0, submitted());
         prefs().edit().putInt("s38", 90).commit();
         press(R.id.image_view_info_view);
-        tap(firstLevelBadge(activity.getWindow().getDecorView()));
+        tap(views(LevelBadge.class).get(0));
         assertTrue(activity.getGameState() instanceof GameLevelScreen);
         activity.onBackPressed();
         assertEquals(90, submitted());
@@ -123,18 +121,5 @@ public class SignInTest extends GameTestBase {
         String text = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
         ShadowToast.reset();
         return text;
-    }
-
-    private static View firstLevelBadge(View view) {
-        if (view instanceof LevelBadge) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View badge = firstLevelBadge(((ViewGroup) view).getChildAt(i));
-            if (badge != null) {
-                return badge;
-            }
-        }
-        return null;
     }
 }

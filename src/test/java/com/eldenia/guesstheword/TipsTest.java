@@ -8,13 +8,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldenia.guesstheword.model.WordsOpenedLetters;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,7 +41,7 @@ public class TipsTest extends GameTestBase {
         idle();
         WordBoard board = find(WordBoard.class, 0);
         assertEquals(View.VISIBLE, board.getVisibility());
-        assertEquals(4, all(LetterView.class).size());
+        assertEquals(4, views(LetterView.class).size());
         assertTrue(shows(find(LetterView.class, 1), new LetterView(activity, null, 1)));
         tap(find(LetterView.class, 1));
         tap(find(LetterView.class, 1));
@@ -133,7 +131,7 @@ public class TipsTest extends GameTestBase {
     }
 
     private WordView lastWord() {
-        List<WordView> words = all(WordView.class);
+        List<WordView> words = views(WordView.class);
         return words.get(words.size() - 1);
     }
 
@@ -141,7 +139,7 @@ public class TipsTest extends GameTestBase {
         if (activity.getGameState() instanceof MainMenuScreen) {
             tap(activity.findViewById(R.id.image_view_info_view));
         }
-        for (LevelBadge badge : all(LevelBadge.class)) {
+        for (LevelBadge badge : views(LevelBadge.class)) {
             if (badge.getLevel() == 1) {
                 tap(badge);
             }
@@ -149,24 +147,7 @@ public class TipsTest extends GameTestBase {
     }
 
     private <T extends View> T find(Class<T> type, int index) {
-        return all(type).get(index);
-    }
-
-    private <T extends View> List<T> all(Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), type, found);
-        return found;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
+        return views(type).get(index);
     }
 
     /** Whether the view on screen draws the same picture as a view made with the expected state. */
