@@ -7,6 +7,7 @@ import com.appodeal.ads.InterstitialCallbacks;
 import com.appodeal.ads.RewardedVideoCallbacks;
 import com.eldenia.guesstheword.activity.MainActivity;
 
+import app.game.ui.BaseScreen;
 import app.game.ui.GameLevelScreen;
 import app.view.ActionCallback;
 
@@ -37,9 +38,9 @@ public class AdHelper {
             public void onRewardedVideoFinished(double amount, String name) {
                 // A video watched to the end gives one tip.
                 LifeCounter.addLives(AdHelper.activity, 1, true);
-                if (AdHelper.activity instanceof MainActivity
-                        && ((MainActivity) AdHelper.activity).getGameState() instanceof GameLevelScreen) {
-                    ((GameLevelScreen) ((MainActivity) AdHelper.activity).getGameState()).updateTipsCount(null);
+                BaseScreen screen = ((MainActivity) AdHelper.activity).getGameState();
+                if (screen instanceof GameLevelScreen) {
+                    ((GameLevelScreen) screen).updateTipsCount(null);
                 }
             }
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.function.Function;
+
 public class SafeParcelReader {
     // Id in the low 16 bits of every object header.
     private static final int OBJECT_ID = 20293;
@@ -52,36 +54,27 @@ public class SafeParcelReader {
 
     // A String field; size 0 gives null.
     public static String p(Parcel parcel, int header) {
-        int size = size(parcel, header);
-        int end = end(parcel, size);
-        if (size == 0) {
-            return null;
-        }
-        String value = parcel.readString();
-        parcel.setDataPosition(end);
-        return value;
+        return field(parcel, header, Parcel::readString);
     }
 
     // A Bundle field; size 0 gives null.
     public static Bundle f(Parcel parcel, int header) {
-        int size = size(parcel, header);
-        int end = end(parcel, size);
-        if (size == 0) {
-            return null;
-        }
-        Bundle value = parcel.readBundle();
-        parcel.setDataPosition(end);
-        return value;
+        return field(parcel, header, Parcel::readBundle);
     }
 
     // A Parcelable field read through the creator; size 0 gives null.
     public static <T> T o(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return field(parcel, header, creator::createFromParcel);
+    }
+
+    // A field read by reader, after which the position is the field's end; size 0 gives null.
+    private static <T> T field(Parcel parcel, int header, Function<Parcel, T> reader) {
         int size = size(parcel, header);
         int end = end(parcel, size);
         if (size == 0) {
             return null;
         }
-        T value = creator.createFromParcel(parcel);
+        T value = reader.apply(parcel);
         parcel.setDataPosition(end);
         return value;
     }
