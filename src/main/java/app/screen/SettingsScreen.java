@@ -44,6 +44,8 @@ public class SettingsScreen extends BaseScreen {
 
     private boolean panelOpen = false;
 
+    private ObjectAnimator animator;
+
     public SettingsScreen(MainActivity activity) {
         super(activity);
 
@@ -207,10 +209,13 @@ public class SettingsScreen extends BaseScreen {
 
     /**
      * Slides to 0 for VISIBLE and to hiddenOffset otherwise, over 250 ms from the current
-     * translation; it does not change panelOpen.
+     * translation, cancelling a slide still running; it does not change panelOpen.
      */
     public void animatePanel(final int visibility) {
         int newLeft;
+        if (animator != null) {
+            animator.cancel();
+        }
 
         if (visibility == View.VISIBLE) {
             newLeft = 0;
@@ -221,7 +226,7 @@ public class SettingsScreen extends BaseScreen {
             tabButton.setImageBitmap(GameResources.settingsIcon);
         }
 
-        ObjectAnimator animator = ObjectAnimator.ofFloat(panel, View.TRANSLATION_X, newLeft);
+        animator = ObjectAnimator.ofFloat(panel, View.TRANSLATION_X, newLeft);
         animator.setDuration(250);
         if (visibility == View.VISIBLE) {
             animator.addListener(new AnimatorListenerAdapter() {

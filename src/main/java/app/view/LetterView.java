@@ -43,7 +43,7 @@ public class LetterView extends View {
 	}
 
 	public void setLetter(String letter) {
-		this.letter = letter.toUpperCase();
+		this.letter = letter == null ? null : letter.toUpperCase();
 		invalidate();
 	}
 

@@ -346,7 +346,8 @@ public class GameLevelScreen extends BaseScreen {
 
         int gridW = MainActivity.screenWidth - this.margin * 2;
         int x = this.margin;
-        int spacing = gridW - totalWordWidth;
+        // The leftover width is shared by the gaps between columns.
+        int spacing = (gridW - totalWordWidth) / Math.max(1, rowViews.size() - 1);
         int maxH = WordView.getMaxWordHeight();
         // 12 word heights and 15 gaps fill the space between the header and the icon band, e.g.
         // (1500-80-12*90)/15 = 22. Two gaps sit above the first row.

@@ -105,6 +105,20 @@ public class LevelPlayTest extends GameTestBase {
     }
 
     @Test
+    public void aThirdColumnOfWordsStaysOnScreen() {
+        launch();
+        List<String> bonus = GameResources.levels.get(0).getWords2();
+        GameResources.levels.get(0).getWords().add(bonus.get(bonus.size() - 1));
+        openLevel(1);
+        List<WordView> words = views(WordView.class);
+        assertEquals(25, words.size());
+        for (WordView w : words) {
+            int left = ((ViewGroup.MarginLayoutParams) w.getLayoutParams()).leftMargin;
+            assertTrue(left + w.getWordWidth() <= MainActivity.screenWidth);
+        }
+    }
+
+    @Test
     public void aFinishedLevelOpensTheNextOneButNotPast96() {
         store("s10", 9, "s11", 3, "level1", TEN + ",абак",
                 "level95", "адрон,анод,аргон,гад,год,гон,гора,горн,град,гран,гранд,грант",

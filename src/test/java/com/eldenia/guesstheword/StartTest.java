@@ -54,4 +54,15 @@ public class StartTest extends GameTestBase {
         assertEquals(7, framesShown);
         assertEquals(96, GameResources.levels.size());
     }
+
+    @Test
+    public void aRecreatedActivityLoadsTheMenuAgain() {
+        launch();
+        activity = controller.recreate().get();
+        while (!backgroundTasks.isEmpty()) {
+            runBackgroundTask();
+            idle();
+        }
+        assertTrue(activity.getGameState() instanceof MainMenuScreen);
+    }
 }

@@ -120,8 +120,12 @@ public class MainActivity
             }
         });
         // This may run before layout and read a 0 size. Nothing is then kept as final, and the
-        // layout callback tries again.
-        detectScreenSize(1);
+        // layout callback tries again. Sizes kept from an earlier activity start loading at once.
+        if (screenWidth != 0 && screenHeight != 0) {
+            startBackgroundWork();
+        } else {
+            detectScreenSize(1);
+        }
 
         initSignInClient();
         AdHelper.initialize(this, "YOUR_APPODEAL_APP_KEY");
@@ -133,7 +137,7 @@ public class MainActivity
 
     private void detectScreenSize(int i) {
         RelativeLayout container = ((RelativeLayout) findViewById(R.id.root_container));
-        // This guard makes the background work start at most once per process.
+        // This guard makes detection start the background work at most once per process.
         if (container == null || (screenWidth != 0 && screenHeight != 0)) {
             return;
         }
