@@ -326,8 +326,9 @@ public class GameResources {
             loadGameTitle(assets);
             progressBarImage = loadBitmapForWidth(assets, "progress_bar_background.png", progressBarWidth);
             // The ten frames p1..p10 are scaled to the progress bar's actual height. If the bar
-            // fails to load, no frames are added.
+            // fails to load, no frames are added. Frames of an earlier activity's load are dropped.
             int frameHeight = progressBarImage.getHeight();
+            progressFrames.clear();
 
             for(int i = 1;i <= 10; i++){
                 progressFrames.add(loadBitmapForHeight(assets, "p" + i + ".png", frameHeight));

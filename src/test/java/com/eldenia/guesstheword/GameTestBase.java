@@ -27,12 +27,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.game.ui.MainMenuScreen;
-import app.levels2.GameResources;
 import app.prefs.PreferencesProvider;
 
 /**
- * Starts MainActivity as the app does and drives it by touch. The app keeps its screen size and
- * progress frames in statics that live as long as the process, so each test starts them afresh.
+ * Starts MainActivity as the app does and drives it by touch. The app keeps its screen size in
+ * statics that live as long as the process, so each test starts it afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +44,6 @@ public abstract class GameTestBase {
     public void newProcess() {
         MainActivity.screenWidth = 0;
         MainActivity.screenHeight = 0;
-        GameResources.progressFrames.clear();
         // An hour long: Robolectric's player floods the looper each round of a looping track.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         backgroundTasks.clear();
@@ -70,14 +68,19 @@ public abstract class GameTestBase {
     protected MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        while (!backgroundTasks.isEmpty()) {
-            runBackgroundTask();
-            idle();
-        }
+        runLoading();
         if (!(activity.getGameState() instanceof MainMenuScreen)) {
             throw new AssertionError("no main menu but " + activity.getGameState());
         }
         return activity;
+    }
+
+    /** Runs the loading tasks in turn, each with the screen updates that it posts. */
+    protected void runLoading() {
+        while (!backgroundTasks.isEmpty()) {
+            runBackgroundTask();
+            idle();
+        }
     }
 
     protected void idle() {

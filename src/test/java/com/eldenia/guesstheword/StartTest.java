@@ -59,10 +59,8 @@ public class StartTest extends GameTestBase {
     public void aRecreatedActivityLoadsTheMenuAgain() {
         launch();
         activity = controller.recreate().get();
-        while (!backgroundTasks.isEmpty()) {
-            runBackgroundTask();
-            idle();
-        }
+        runLoading();
         assertTrue(activity.getGameState() instanceof MainMenuScreen);
+        assertEquals(10, GameResources.progressFrames.size());
     }
 }
