@@ -25,8 +25,7 @@ public class CounterPrefs {
 
     public static int getCounter(Context context){
         SharedPreferences preferences = PreferencesProvider.getPreferences(context);
-        int counter = preferences.getInt("s38", 0);
-        return counter;
+        return preferences.getInt("s38", 0);
     }
 
     public static int getCounterValue(SharedPreferences preferences){

@@ -37,10 +37,10 @@ public class GameResources {
     public static Bitmap nextLevelIcon;
     public static Bitmap nextLevelActiveIcon;
     public static Bitmap noIdeasIcon;
-    public static Bitmap background;
+    public static Bitmap letterBackground;
     public static Bitmap letterBorder;
     public static Bitmap letterBorderBlue;
-    public static Bitmap progressBarBackground;
+    public static Bitmap dialogLetterBackground;
     public static Bitmap lockedLevel;
     public static Bitmap openedLevel;
     public static Bitmap completedLevel1;
@@ -231,7 +231,7 @@ public class GameResources {
         computeSizes();
         AssetManager assets = activity.getAssets();
         activity.sendStateMessage("загрузка ресурсов");
-        activity.resetState();
+        activity.advanceProgress();
 
         try {
             settingsIcon = loadBitmapForHeight(assets, "settings.png", smallIconSize);
@@ -240,7 +240,7 @@ public class GameResources {
             playIcon = loadBitmapForWidth(assets, "play.png", largeButtonSize);
             leaderboardIcon = loadBitmapForWidth(assets, "leaderboard.png", largeButtonSize);
             achievementIcon = loadBitmapForWidth(assets, "achievement.png", largeButtonSize);
-            activity.resetState();
+            activity.advanceProgress();
 
             settingsBackground = loadBitmapForHeight(assets, "settings_background.png", logoSize);
             musicIcon = loadBitmapForHeight(assets, "music.png", smallIconSize);
@@ -251,7 +251,7 @@ public class GameResources {
             soundActiveIcon = loadBitmapForHeight(assets, "sound_active.png", smallIconSize);
             vibroActiveIcon = loadBitmapForHeight(assets, "vibro_active.png", smallIconSize);
 
-            activity.resetState();
+            activity.advanceProgress();
 
             lockedLevel = loadBitmapForHeight(assets, "locked_level.png", levelIconSize);
             openedLevel = loadBitmapForHeight(assets, "opened_level.png", levelIconSize);
@@ -264,7 +264,7 @@ public class GameResources {
             pageIcon = loadBitmapForHeight(assets, "page.png", pageIconSize);
             activePageIcon = loadBitmapForHeight(assets, "page_active.png", pageIconSize);
 
-            activity.resetState();
+            activity.advanceProgress();
 
             clearIcon = loadBitmapForHeight(assets, "clear.png", smallButtonSize);
             okIcon = loadBitmapForHeight(assets, "ok.png", smallButtonSize);
@@ -272,17 +272,17 @@ public class GameResources {
             nextLevelActiveIcon = loadBitmapForHeight(assets, "next_level_active.png", smallButtonSize);
             noIdeasIcon = loadBitmapForHeight(assets, "no_ideas.png", smallButtonSize);
 
-            activity.resetState();
+            activity.advanceProgress();
 
-            background = loadBitmapForHeight(assets, "letter_background.png", letterSize);
-            progressBarBackground = loadBitmapForHeight(assets, "dialog_letter_background.png", dialogLetterSize);
+            letterBackground = loadBitmapForHeight(assets, "letter_background.png", letterSize);
+            dialogLetterBackground = loadBitmapForHeight(assets, "dialog_letter_background.png", dialogLetterSize);
             letterBorder = loadBitmapForHeight(assets, "letter_border.png", letterBorderSize);
             letterBorderBlue = loadBitmapForHeight(assets, "letter_border_blue.png", letterBorderSize);
 
             openLetterDialogBackground = loadBitmapForWidth(assets, "open_letter_dialog_background.png", dialogSize);
             tipsDialogBackground = loadBitmapForWidth(assets, "tips_dialog_background.png", dialogSize);
 
-            activity.resetState();
+            activity.advanceProgress();
 
             // Dialog icons take 90% of the loaded play button's height, so playIcon must be loaded
             // before them.
@@ -296,7 +296,7 @@ public class GameResources {
             adviceToFriendsDisabledIcon = loadBitmapForHeight(assets, "advice_to_friends_disabled.png", dialogIconSize);
             rateGameDisabledIcon = loadBitmapForHeight(assets, "rate_game_disabled.png", dialogIconSize);
 
-            activity.resetState();
+            activity.advanceProgress();
 
         } catch(IOException e){
             ErrorReporter.report(e);

@@ -163,7 +163,7 @@ public class LevelCatalog {
                     if (word.length() <= 5) {
                         shortWords.add(word);
                     } else {
-                        level.getWords2().add(word);
+                        level.getBonusWords().add(word);
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class LevelCatalog {
                 if (level.getWords().size() < 24) {
                     level.getWords().add(word);
                 } else {
-                    level.getWords2().add(word);
+                    level.getBonusWords().add(word);
                 }
             }
             String opened = preferences.getString("level" + level.getNumber(), "");

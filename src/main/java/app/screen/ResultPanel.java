@@ -40,9 +40,9 @@ public class ResultPanel extends RelativeLayout {
 
     private TextView messageText;
 
-    private ToggleImageButton optionOne;
-    private ToggleImageButton optionTwo;
-    private ToggleImageButton optionThree;
+    private ToggleImageButton rateOption;
+    private ToggleImageButton videoOption;
+    private ToggleImageButton shareOption;
 
     public ResultPanel(Context context) {
         super(context);
@@ -61,23 +61,23 @@ public class ResultPanel extends RelativeLayout {
 
         RelativeLayout rootLayout = (RelativeLayout) popup.findViewById(R.id.result_panel_root_layout);
 
-        optionOne = new ToggleImageButton(getContext(),
+        rateOption = new ToggleImageButton(getContext(),
                                           GameResources.rateGameIcon,
                                           GameResources.rateGameDisabledIcon,
                                           null);
 
-        optionTwo = new ToggleImageButton(getContext(),
+        videoOption = new ToggleImageButton(getContext(),
                                           GameResources.watchVideoIcon,
                                           GameResources.watchVideoDisabledIcon,
                                           null);
-        optionThree = new ToggleImageButton(getContext(),
+        shareOption = new ToggleImageButton(getContext(),
                                           GameResources.adviceToFriendsIcon,
                                           GameResources.adviceToFriendsDisabledIcon,
                                           null);
 
-        rootLayout.addView(optionOne);
-        rootLayout.addView(optionTwo);
-        rootLayout.addView(optionThree);
+        rootLayout.addView(rateOption);
+        rootLayout.addView(videoOption);
+        rootLayout.addView(shareOption);
 
         layoutViews();
 
@@ -143,83 +143,83 @@ public class ResultPanel extends RelativeLayout {
         int offsetY = (int) (backgroundBitmap.getHeight() * 0.38);
         int offsetStep = (int) (GameResources.rateGameIcon.getHeight() * 1.2);
 
-        // optionTwo takes the top row, above optionOne.
-        ButtonAnimator.placeView(optionTwo,
+        // videoOption takes the top row, above rateOption.
+        ButtonAnimator.placeView(videoOption,
                                  GameResources.rateGameIcon.getWidth(),
                                  GameResources.rateGameIcon.getHeight(),
                                  (backgroundBitmap.getWidth() - GameResources.rateGameIcon.getWidth()) / 2,
                                  offsetY);
 
-        ButtonAnimator.placeView(optionOne,
+        ButtonAnimator.placeView(rateOption,
                                  GameResources.rateGameIcon.getWidth(),
                                  GameResources.rateGameIcon.getHeight(),
                                  (backgroundBitmap.getWidth() - GameResources.rateGameIcon.getWidth()) / 2,
                                  offsetY + offsetStep);
 
-        ButtonAnimator.placeView(optionThree,
+        ButtonAnimator.placeView(shareOption,
                                  GameResources.rateGameIcon.getWidth(),
                                  GameResources.rateGameIcon.getHeight(),
                                  (backgroundBitmap.getWidth() - GameResources.rateGameIcon.getWidth()) / 2,
                                  offsetY + offsetStep * 2);
     }
 
-    public void disableOptionOne() {
-        optionOne.setEnabledState(false);
-        ButtonAnimator.removeTouchListener(optionOne);
+    public void disableRateOption() {
+        rateOption.setEnabledState(false);
+        ButtonAnimator.removeTouchListener(rateOption);
     }
 
-    public void disableOptionTwo() {
-        optionTwo.setEnabledState(false);
-        ButtonAnimator.removeTouchListener(optionTwo);
+    public void disableVideoOption() {
+        videoOption.setEnabledState(false);
+        ButtonAnimator.removeTouchListener(videoOption);
     }
 
-    public void disableOptionThree() {
-        optionThree.setEnabledState(false);
-        ButtonAnimator.removeTouchListener(optionThree);
+    public void disableShareOption() {
+        shareOption.setEnabledState(false);
+        ButtonAnimator.removeTouchListener(shareOption);
     }
 
     /**
      * Listeners are rebound only when showing; any other visibility just changes visibility and
      * leaves the options as they were.
      */
-    public void applyOptions(int visibility, boolean optionOneAvailable, boolean optionTwoAvailable, boolean optionThreeAvailable) {
+    public void applyOptions(int visibility, boolean rateAvailable, boolean videoAvailable, boolean shareAvailable) {
         if (visibility == View.VISIBLE) {
-            optionOne.setEnabledState(optionOneAvailable);
-            if (optionOneAvailable) {
-                ButtonAnimator.setPressClickListener(getActivity(), optionOne, 1.07f, new ClickListener() {
+            rateOption.setEnabledState(rateAvailable);
+            if (rateAvailable) {
+                ButtonAnimator.setPressClickListener(getActivity(), rateOption, 1.07f, new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityNavigator.launchScreen(getActivity(), 326);
                     }
                 });
             } else {
-                ButtonAnimator.removeTouchListener(optionOne);
+                ButtonAnimator.removeTouchListener(rateOption);
             }
 
-            optionTwo.setEnabledState(optionTwoAvailable);
-            if (optionTwoAvailable) {
-                ButtonAnimator.setPressClickListener(getActivity(), optionTwo, 1.07f, new ClickListener() {
+            videoOption.setEnabledState(videoAvailable);
+            if (videoAvailable) {
+                ButtonAnimator.setPressClickListener(getActivity(), videoOption, 1.07f, new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Disabled before the ad so a second tap cannot start another.
-                        disableOptionTwo();
+                        disableVideoOption();
                         AdHelper.showAd((Activity) getContext());
                     }
                 });
             } else {
-                ButtonAnimator.removeTouchListener(optionTwo);
+                ButtonAnimator.removeTouchListener(videoOption);
             }
 
-            optionThree.setEnabledState(optionThreeAvailable);
-            if (optionThreeAvailable) {
-                ButtonAnimator.setPressClickListener(getActivity(), optionThree, 1.07f, new ClickListener() {
+            shareOption.setEnabledState(shareAvailable);
+            if (shareAvailable) {
+                ButtonAnimator.setPressClickListener(getActivity(), shareOption, 1.07f, new ClickListener() {
                     @Override
                     public void onClick(View v) {
                         ShareHelper.shareContent(getContext(), null, "Угадай Слово - лучшая головоломка на составление слов! Присоединяйтесь! \n" + ActivityNavigator.getShareUrl(getContext()), "Поделиться через", 325);
                     }
                 });
             } else {
-                ButtonAnimator.removeTouchListener(optionThree);
+                ButtonAnimator.removeTouchListener(shareOption);
             }
         }
 

@@ -29,9 +29,9 @@ public class SettingsScreen extends BaseScreen {
     private Bitmap handleBitmap = GameResources.settingsBackground;
 
     private ImageView backgroundView;
-    private ToggleImageButton firstToggle;
-    private ToggleImageButton secondToggle;
-    private ToggleImageButton thirdToggle;
+    private ToggleImageButton musicToggle;
+    private ToggleImageButton soundToggle;
+    private ToggleImageButton vibroToggle;
     private ImageView tabButton;
 
     private RelativeLayout panel;
@@ -50,16 +50,16 @@ public class SettingsScreen extends BaseScreen {
         super(activity);
 
         backgroundView = (ImageView) activity.findViewById(R.id.settings_background);
-        firstToggle = new ToggleImageButton(activity, GameResources.musicActiveIcon, GameResources.musicIcon, null);
-        secondToggle = new ToggleImageButton(activity, GameResources.soundActiveIcon, GameResources.soundIcon, null);
-        thirdToggle = new ToggleImageButton(activity, GameResources.vibroActiveIcon, GameResources.vibroIcon, null);
+        musicToggle = new ToggleImageButton(activity, GameResources.musicActiveIcon, GameResources.musicIcon, null);
+        soundToggle = new ToggleImageButton(activity, GameResources.soundActiveIcon, GameResources.soundIcon, null);
+        vibroToggle = new ToggleImageButton(activity, GameResources.vibroActiveIcon, GameResources.vibroIcon, null);
         tabButton = (ImageView) activity.findViewById(R.id.panel_close_button);
 
         panel = (RelativeLayout) activity.findViewById(R.id.settings_panel);
 
-        panel.addView(firstToggle);
-        panel.addView(secondToggle);
-        panel.addView(thirdToggle);
+        panel.addView(musicToggle);
+        panel.addView(soundToggle);
+        panel.addView(vibroToggle);
 
         // Must run before setTranslationX, because it computes hiddenOffset, which is 0 until
         // then.
@@ -78,7 +78,7 @@ public class SettingsScreen extends BaseScreen {
     }
 
     private void setUpListeners() {
-        ButtonAnimator.setPressClickListener(getActivity(), firstToggle, 1.07f, new ClickListener() {
+        ButtonAnimator.setPressClickListener(getActivity(), musicToggle, 1.07f, new ClickListener() {
             @Override
             public void onClick(View v) {
                 ToggleImageButton toggleImageButton = (ToggleImageButton) v;
@@ -96,7 +96,7 @@ public class SettingsScreen extends BaseScreen {
             }
         });
 
-        ButtonAnimator.setPressClickListener(getActivity(), secondToggle, 1.07f, new ClickListener() {
+        ButtonAnimator.setPressClickListener(getActivity(), soundToggle, 1.07f, new ClickListener() {
             @Override
             public void onClick(View v) {
                 ToggleImageButton toggleImageButton = (ToggleImageButton) v;
@@ -113,7 +113,7 @@ public class SettingsScreen extends BaseScreen {
             }
         });
 
-        ButtonAnimator.setPressClickListener(getActivity(), thirdToggle, 1.07f, new ClickListener() {
+        ButtonAnimator.setPressClickListener(getActivity(), vibroToggle, 1.07f, new ClickListener() {
             @Override
             public void onClick(View v) {
                 ToggleImageButton toggleImageButton = (ToggleImageButton) v;
@@ -151,16 +151,16 @@ public class SettingsScreen extends BaseScreen {
     }
 
     private void layoutViews() {
-        Bitmap firstIcon = GameResources.musicActiveIcon;
-        Bitmap secondIcon =  GameResources.soundActiveIcon;
-        Bitmap thirdIcon = GameResources.vibroActiveIcon;
+        Bitmap musicIcon = GameResources.musicActiveIcon;
+        Bitmap soundIcon =  GameResources.soundActiveIcon;
+        Bitmap vibroIcon = GameResources.vibroActiveIcon;
         Bitmap tabIcon = GameResources.closeSettingsIcon;
 
         backgroundView.setImageBitmap(handleBitmap);
 
         // Icon height is used as the width. With 96 px icons: margin 12, yOffset 11, secondOffset
         // 108, thirdOffset 228, hiddenOffset -324.
-        int firstWidth = firstIcon.getHeight();
+        int firstWidth = musicIcon.getHeight();
         int margin = firstWidth / 8;
         int yOffset = (int) (firstWidth / 8.3f);
         int secondOffset = firstWidth + margin;
@@ -173,20 +173,20 @@ public class SettingsScreen extends BaseScreen {
         ButtonAnimator.placeBitmapInScreen(panel, handleBitmap, 0, handleY);
 
         SharedPreferences preferences = PreferencesProvider.getPreferences(getActivity());
-        boolean firstState = preferences.getBoolean("s34", true);
-        boolean secondState = preferences.getBoolean("s35", true);
+        boolean musicEnabled = preferences.getBoolean("s34", true);
+        boolean soundEnabled = preferences.getBoolean("s35", true);
         // Vibration defaults to off; music and sound default to on.
-        boolean thirdState = preferences.getBoolean("s36", false);
+        boolean vibroEnabled = preferences.getBoolean("s36", false);
 
-        firstToggle.setEnabledState(firstState);
-        secondToggle.setEnabledState(secondState);
-        thirdToggle.setEnabledState(thirdState);
+        musicToggle.setEnabledState(musicEnabled);
+        soundToggle.setEnabledState(soundEnabled);
+        vibroToggle.setEnabledState(vibroEnabled);
 
         tabButton.setImageBitmap(GameResources.settingsIcon);
 
-        ButtonAnimator.placeBitmap(firstToggle, firstIcon, margin, yOffset);
-        ButtonAnimator.placeBitmap(secondToggle, secondIcon, secondOffset + margin, yOffset);
-        ButtonAnimator.placeBitmap(thirdToggle, thirdIcon, thirdOffset, yOffset);
+        ButtonAnimator.placeBitmap(musicToggle, musicIcon, margin, yOffset);
+        ButtonAnimator.placeBitmap(soundToggle, soundIcon, secondOffset + margin, yOffset);
+        ButtonAnimator.placeBitmap(vibroToggle, vibroIcon, thirdOffset, yOffset);
         // The tab button's right inset equals half the handle's spare height: a 500×120 px handle
         // and 96 px icon give x = 500 - 96 - 12 = 392.
         ButtonAnimator.placeBitmap(tabButton, tabIcon, handleBitmap.getWidth() - firstWidth - (handleBitmap.getHeight() - firstWidth) / 2, yOffset);

@@ -125,7 +125,7 @@ public class WordBoard extends RelativeLayout {
         statusLabel.setVisibility(View.INVISIBLE);
     }
 
-    public void showWord(final String level,
+    public void showWord(final String mainWord,
                          final WordView wordView,
                          final String word,
                          List<WordsOpenedLetters> openedLetters) {
@@ -133,36 +133,36 @@ public class WordBoard extends RelativeLayout {
         this.openedLetters = openedLetters;
 
         // Indices already revealed; every other tile gets a null letter.
-        final List<Integer> openedIndeces = LetterLogic.findOpenedIndices(word, openedLetters);
+        final List<Integer> openedIndices = LetterLogic.findOpenedIndices(word, openedLetters);
 
         // Drops tiles and their handlers from any earlier word.
         letterRow.removeAllViews();
 
-        int boardWidth = word.length() * GameResources.progressBarBackground.getWidth();
-        int margin = GameResources.progressBarBackground.getWidth() / 4;
+        int boardWidth = word.length() * GameResources.dialogLetterBackground.getWidth();
+        int margin = GameResources.dialogLetterBackground.getWidth() / 4;
         // The row is n tiles plus n - 1 gaps of a quarter tile. With 80 px tiles and five letters
         // that is 400 + 80 = 480. On a 600 px panel startX is 60 and each tile sits 100 px further
         // right.
         int lettersOffset = boardWidth + (word.length() - 1) * margin;
 
         int startX = (panelBitmap.getWidth() - lettersOffset) / 2;
-        int offsetX = GameResources.progressBarBackground.getWidth() + margin;
+        int offsetX = GameResources.dialogLetterBackground.getWidth() + margin;
 
         int y = (int) (panelBitmap.getHeight() * 0.45);
 
         for (int i = 0; i < word.length(); i++) {
             String letter = null;
-            if (openedIndeces.contains(i)) {
+            if (openedIndices.contains(i)) {
                 letter = String.valueOf(word.charAt(i));
             }
 
-            LetterView lettersView = new LetterView(getContext(),
+            LetterView letterView = new LetterView(getContext(),
                     letter,
                     i);
-            letterRow.addView(lettersView);
+            letterRow.addView(letterView);
 
             // spends a tip to reveal the tapped letter
-            ButtonAnimator.setPressClickListener(getActivity(), lettersView, 1.07f, new ClickListener() {
+            ButtonAnimator.setPressClickListener(getActivity(), letterView, 1.07f, new ClickListener() {
                 @Override
                 public void onClick(View v) {
                     SharedPreferences preferences = PreferencesProvider.getPreferences(getContext());
@@ -175,7 +175,7 @@ public class WordBoard extends RelativeLayout {
 
                         int letterIndex = clickedLetter.getLetterNumber();
 
-                        boolean success = LetterLogic.openLetter(getActivity(), level, word, letterIndex, new Gson());
+                        boolean success = LetterLogic.openLetter(getActivity(), mainWord, word, letterIndex, new Gson());
                         if (success) {
                             // Checked before wordView is updated, with the tapped index passed in.
                             boolean allOpen = LetterLogic.isWordComplete(WordBoard.this.openedLetters, word, letterIndex);
@@ -215,9 +215,9 @@ public class WordBoard extends RelativeLayout {
                 }
             });
 
-            ButtonAnimator.placeView(lettersView,
-                    lettersView.getLetterWidth(),
-                    lettersView.getLetterHeight(),
+            ButtonAnimator.placeView(letterView,
+                    letterView.getLetterWidth(),
+                    letterView.getLetterHeight(),
                     startX,
                     y + closeOffset);
 

@@ -22,32 +22,32 @@ public class ImageWithTextItem extends RelativeLayout {
 	private int imageWidth;
 	private int imageHeight;
 
-	public ImageWithTextItem(Context context, Bitmap imageId, String text) {
+	public ImageWithTextItem(Context context, Bitmap bitmap, String text) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View imageView = inflater.inflate(R.layout.image_cell_item, null);
 		addView(imageView);
 
-		ImageView private_letter = (ImageView) imageView.findViewById(R.id.image_view);
-		TextView privateLetterText = (TextView) imageView.findViewById(R.id.letter_text);
+		ImageView image = (ImageView) imageView.findViewById(R.id.image_view);
+		TextView textView = (TextView) imageView.findViewById(R.id.letter_text);
 		// A null text keeps whatever text the layout already has.
 		if (text != null) {
-			privateLetterText.setText(text);
+			textView.setText(text);
 		}
 		// Text size comes from the bitmap height, and the text is raised by 15% of that size.
 		// Example: a 90 px image gives 50 px text, raised 7 px.
-		int textSize = (int) ((imageId.getHeight()) / 1.8);
-		privateLetterText.setTypeface(GameResources.font);
-		privateLetterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		privateLetterText.setTextColor(Color.WHITE);
+		int textSize = (int) ((bitmap.getHeight()) / 1.8);
+		textView.setTypeface(GameResources.font);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		textView.setTextColor(Color.WHITE);
 		LayoutParams textParams = new RelativeLayout.LayoutParams(
 		        RelativeLayout.LayoutParams.MATCH_PARENT,
 		        RelativeLayout.LayoutParams.MATCH_PARENT);
 		textParams.setMargins(0, (int) (-textSize * 0.15), 0, 0);
-		privateLetterText.setLayoutParams(textParams);
-		private_letter.setImageBitmap(imageId);
-		imageWidth = imageId.getWidth();
-		imageHeight = imageId.getHeight();
+		textView.setLayoutParams(textParams);
+		image.setImageBitmap(bitmap);
+		imageWidth = bitmap.getWidth();
+		imageHeight = bitmap.getHeight();
 	}
 
 	public int getImageWithTextItemHeight() {

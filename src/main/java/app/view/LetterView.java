@@ -23,7 +23,7 @@ public class LetterView extends View {
 
 	public LetterView(Context context, String letter, int letterNumber) {
 		super(context);
-		letterBitmap =  GameResources.progressBarBackground;
+		letterBitmap =  GameResources.dialogLetterBackground;
 		textBounds = new Rect();
 		if (letter == null) {
 			this.letter = null;

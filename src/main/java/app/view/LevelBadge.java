@@ -29,10 +29,10 @@ public class LevelBadge extends View {
     private int width;
     private int height;
 
-    public LevelBadge(Context context, int level, boolean higlighted, int completedStage) {
+    public LevelBadge(Context context, int level, boolean highlighted, int completedStage) {
         super(context);
         this.level = level;
-        this.highlighted = higlighted;
+        this.highlighted = highlighted;
         if (textPaint == null) {
             textPaint = new Paint();
             textPaint.setTextSize(GameResources.openedLevel.getHeight() / 2);
@@ -46,7 +46,7 @@ public class LevelBadge extends View {
         }
         // A badge that is not highlighted always shows the locked image, whatever completedStage
         // is. Stages above 3, and negative stages, use the stage-3 image.
-        if (higlighted) {
+        if (highlighted) {
             if (completedStage == 0) {
                 background = GameResources.openedLevel;
             } else if (completedStage == 1) {
@@ -64,14 +64,14 @@ public class LevelBadge extends View {
         width = background.getWidth();
         height = background.getHeight();
 
-        int screenHeight = (int) MainActivity.screenHeight / 13;
+        int labelHeight = MainActivity.screenHeight / 13;
         label = String.valueOf(level);
         Rect bounds = new Rect();
         textPaint.getTextBounds(label, 0, label.length(), bounds);
         // Centered horizontally from the measured label bounds. The baseline comes from the screen
         // height, not the badge: a 1300 px screen gives 100, so the baseline is 70.
         textX = (background.getWidth() - bounds.right - bounds.left) / 2;
-        textY = (int) (screenHeight * 0.7);
+        textY = (int) (labelHeight * 0.7);
     }
 
     public boolean isHighlighted() {

@@ -42,7 +42,7 @@ public class WordView extends View {
         if (letterPaint == null) {
             letterPaint = new Paint();
             letterPaint.setTypeface(GameResources.font);
-            letterPaint.setTextSize((int) (GameResources.background.getHeight() / 1.394));
+            letterPaint.setTextSize((int) (GameResources.letterBackground.getHeight() / 1.394));
             letterPaint.setColor(Color.WHITE);
             letterPaint.setAntiAlias(true);
         }
@@ -51,7 +51,7 @@ public class WordView extends View {
             glyphPaint = new Paint();
             glyphPaint.setTypeface(GameResources.font);
             // Glyphs are sized from the tile: a 158 px tall background gives 100 px text.
-            glyphPaint.setTextSize((int) (GameResources.background.getHeight() / 1.579));
+            glyphPaint.setTextSize((int) (GameResources.letterBackground.getHeight() / 1.579));
             glyphPaint.setColor(GameResources.primaryColor);
             glyphPaint.setAntiAlias(true);
         }
@@ -63,13 +63,13 @@ public class WordView extends View {
     }
 
     public static int getMaxWordHeight() {
-        return GameResources.background.getHeight();
+        return GameResources.letterBackground.getHeight();
     }
 
     public static int getWidthPerLetter() {
         // Each letter slot is 1.2 tiles wide: a 100 px tile gives 120 px slots, so a five-letter
         // word is 600 px wide.
-        return (int) (GameResources.background.getWidth() * 1.2);
+        return (int) (GameResources.letterBackground.getWidth() * 1.2);
     }
 
     public boolean isAllOpen() {
@@ -96,7 +96,7 @@ public class WordView extends View {
     }
 
     public int getWordHeight() {
-        return GameResources.background.getHeight();
+        return GameResources.letterBackground.getHeight();
     }
 
     public int getWordWidth() {
@@ -110,7 +110,7 @@ public class WordView extends View {
 
         int offsetX = getWidthPerLetter();
 
-        Bitmap bitmap = GameResources.background;
+        Bitmap bitmap = GameResources.letterBackground;
 
         // Centers the tile in its slot: (120 - 100) / 2 = 10 px from the left.
         left += (offsetX - bitmap.getWidth()) / 2;

@@ -3,7 +3,9 @@ package app.game.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -111,8 +113,7 @@ public class GameLevelScreen extends BaseScreen {
                     // nothing once none remain.
                     int tips = PreferencesProvider.getPreferences(getActivity()).getInt("s10", 5);
                     if (tips > 0) {
-                        String word = tapped.getWord();
-                        guessView.showWord(level.getMainWord(), tapped, word, openedLetters);
+                        guessView.showWord(level.getMainWord(), tapped, tapped.getWord(), openedLetters);
                     }
                 }
             }
@@ -159,10 +160,10 @@ public class GameLevelScreen extends BaseScreen {
                 String input = String.valueOf(inputText.getText()).toLowerCase();
                 if (input.isEmpty()) return;
 
-                boolean matchA = level.getWords().contains(input);
-                boolean matchB = level.getWords2().contains(input);
+                boolean boardMatch = level.getWords().contains(input);
+                boolean bonusMatch = level.getBonusWords().contains(input);
 
-                if (!matchA && !matchB) {
+                if (!boardMatch && !bonusMatch) {
                     getActivity().showToast("Слово не засчитано!", 901, (byte) 2);
                 } else {
                     if (level.getOpenedWords().contains(input)) {
@@ -177,9 +178,9 @@ public class GameLevelScreen extends BaseScreen {
                         } else {
                             getActivity().showToast("Слово засчитано!", 901, (byte) 1);
                         }
-                        // A words2 match is only recorded; a words match also reveals the matching
-                        // entries on the board. A word in both lists takes this branch.
-                        if (matchB) {
+                        // A bonus word match is only recorded; a board word match also reveals the
+                        // matching entries on the board. A word in both lists takes this branch.
+                        if (bonusMatch) {
                             recordWordFound(input);
                         } else {
                             for (List<WordView> row : wordRows) {
@@ -214,12 +215,12 @@ public class GameLevelScreen extends BaseScreen {
                 // network and "s12" still false.
                 if (prefs.getInt("s10", 5) == 0) {
                     boolean online = DpConverter.hasNetwork(getActivity());
-                    boolean adEnabled = online && !prefs.getBoolean("s12", false);
+                    boolean rateEnabled = online && !prefs.getBoolean("s12", false);
                     boolean adReady = AdHelper.isAdReady();
                     boolean shareEnabled = online
                             && ShareHelper.hasShareTargets(getActivity())
                             && ShareHelper.isReminderDue(prefs);
-                    rewardPanel.applyOptions(0, adEnabled, adReady, shareEnabled);
+                    rewardPanel.applyOptions(View.VISIBLE, rateEnabled, adReady, shareEnabled);
                 }
             }
         });
@@ -240,14 +241,14 @@ public class GameLevelScreen extends BaseScreen {
 
         // Tiles fill the bottom band of height iconH and the icons sit in the band above it.
         // gridHeight, the top of the icon band, bounds the word grid.
-        int iconH = (int) ((double) GameResources.letterBorder.getHeight() * 1.4);
+        int iconH = (int) (GameResources.letterBorder.getHeight() * 1.4);
         int tileY = MainActivity.screenHeight - iconH;
         int iconY = MainActivity.screenHeight - iconH * 2;
         gridHeight = iconY;
 
         int gridWidth = MainActivity.screenWidth - sidePadding * 2;
 
-        letterTiles = new ArrayList(len);
+        letterTiles = new ArrayList<>(len);
 
         int tileX = sidePadding;
         // Tile width plus an equal share of the leftover width over len-1 gaps, e.g. (1008-800)/7
@@ -295,20 +296,18 @@ public class GameLevelScreen extends BaseScreen {
 
         int labelH = setupScoreLabel(scoreText, getActivity());
         // buildWordRows uses the header height as the top offset of the word grid.
-        headerHeight = (int) ((double) labelH * 1.3);
+        headerHeight = (int) (labelH * 1.3);
 
         int inW = GameResources.okIcon.getWidth();
         int inH = inW / 2;
         inputText.setTypeface(GameResources.font);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in pixels; color -1 is opaque
-        // white.
-        inputText.setTextSize(0, inH);
-        inputText.setTextColor(-1);
+        inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, inH);
+        inputText.setTextColor(Color.WHITE);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Example: inH 50 puts the input row about 18px below the top of the icon band.
-        lp.setMargins(0, (int) ((double) iconY + (double) inH / 2.7), 0, 0);
+        lp.setMargins(0, (int) (iconY + inH / 2.7), 0, 0);
         inputContainer.setLayoutParams(lp);
     }
 
@@ -325,13 +324,13 @@ public class GameLevelScreen extends BaseScreen {
         Collections.sort(words, new LongestFirstComparator());
         List<List<String>> rows = ListChunker.chunk(words, 12);
 
-        List<List<WordView>> rowViews = new ArrayList();
+        List<List<WordView>> rowViews = new ArrayList<>();
         int totalWordWidth = 0;
 
         for (List<String> row : rows) {
-            List<WordView> rowView = new ArrayList();
+            List<WordView> rowView = new ArrayList<>();
             for (int i = 0; i < row.size(); i++) {
-                String w = (String) row.get(i);
+                String w = row.get(i);
                 List<Integer> openedIndices = LetterLogic.findOpenedIndices(w, openedLetters);
                 boolean fullyOpen = level.getOpenedWords().contains(w) || openedIndices.size() == w.length();
                 WordView wv = new WordView(getActivity(), w, fullyOpen, openedIndices);
@@ -340,7 +339,7 @@ public class GameLevelScreen extends BaseScreen {
             }
             // After the longest-first sort, each column's first word is its widest, so this sums
             // the column widths.
-            totalWordWidth += ((WordView) rowView.get(0)).getWordWidth();
+            totalWordWidth += rowView.get(0).getWordWidth();
             rowViews.add(rowView);
         }
 
@@ -379,9 +378,9 @@ public class GameLevelScreen extends BaseScreen {
     public static int setupScoreLabel(TextView tv, Context ctx) {
         // Font size is 0.6 of the ok icon width. The size is returned so callers can size the
         // header; LevelSelectScreen reuses this method.
-        int fontSize = (int) ((double) ((float) GameResources.okIcon.getWidth()) * 0.6);
+        int fontSize = (int) (GameResources.okIcon.getWidth() * 0.6);
         tv.setTypeface(GameResources.font);
-        tv.setTextSize(0, fontSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         tv.setTextColor(GameResources.secondaryColor);
         tv.setText(String.valueOf(CounterPrefs.getCounter(ctx)));
         return fontSize;
@@ -392,7 +391,7 @@ public class GameLevelScreen extends BaseScreen {
         // resultCode and data are ignored. After 5s, 325 grants 2 lives and stamps "s13" with the
         // current time, only while the reminder is due. 326 grants 5 lives once by setting "s12".
         if (requestCode == 325) {
-            rewardPanel.disableOptionThree();
+            rewardPanel.disableShareOption();
             // Handler() binds to the looper of the calling thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -408,7 +407,7 @@ public class GameLevelScreen extends BaseScreen {
                 }
             }, 5000L);
         } else if (requestCode == 326) {
-            rewardPanel.disableOptionOne();
+            rewardPanel.disableRateOption();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -435,9 +434,10 @@ public class GameLevelScreen extends BaseScreen {
         LevelCatalog.saveOpenedWords(ed, level.getNumber(), level.getOpenedWords());
         ed.putInt("s8", prefs.getInt("s8", 0) + 1);
 
-        // Points equal the word length, doubled for words2, e.g. 5 or 10 for a five-letter word.
+        // Points equal the word length, doubled for bonus words, e.g. 5 or 10 for a five-letter
+        // word.
         int pts = word.length();
-        if (level.getWords2().contains(word)) {
+        if (level.getBonusWords().contains(word)) {
             pts += pts;
         }
         // addToCounter returns the new total, which is shown.
@@ -456,7 +456,7 @@ public class GameLevelScreen extends BaseScreen {
             }
             // While tips stay at 9 the streak is never reset, so every later word takes this
             // branch.
-            getActivity().submitScore2();
+            getActivity().submitScore();
         } else {
             streak += 1;
             ed.putInt("s11", streak);

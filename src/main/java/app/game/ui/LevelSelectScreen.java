@@ -100,7 +100,7 @@ public class LevelSelectScreen extends BaseScreen implements View.OnTouchListene
         ButtonAnimator.placeView(pagingIndicator,
                 pagingIndicator.getPagingWidth(), pagingIndicator.getPagingHeight(),
                 (MainActivity.screenWidth - pagingIndicator.getPagingWidth()) / 2,
-                (int) ((double) MainActivity.screenHeight * 0.92));
+                (int) (MainActivity.screenHeight * 0.92));
 
         buildLevelItems();
     }
@@ -211,12 +211,12 @@ public class LevelSelectScreen extends BaseScreen implements View.OnTouchListene
         int pageWidth = MainActivity.screenWidth;
         int currentOffset = currentPage * pageWidth;
         // A drag past 20% of the width, 216px on 1080, moves one page; a shorter one snaps back.
-        double threshold = (double) pageWidth * 0.2;
+        double threshold = pageWidth * 0.2;
 
-        if (Math.abs((double) currentOffset - Math.abs((double) target)) > threshold) {
-            if ((double) target > (double) currentOffset) {
+        if (Math.abs(currentOffset - Math.abs(target)) > threshold) {
+            if (target > currentOffset) {
                 goToPage(currentPage + 1);
-            } else if ((double) target < (double) currentOffset) {
+            } else if (target < currentOffset) {
                 goToPage(currentPage - 1);
             }
         } else {
@@ -240,8 +240,8 @@ public class LevelSelectScreen extends BaseScreen implements View.OnTouchListene
         anim.setDuration(200L);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator safeData) {
-                pager.scrollTo((Integer) safeData.getAnimatedValue(), 0);
+            public void onAnimationUpdate(ValueAnimator animation) {
+                pager.scrollTo((Integer) animation.getAnimatedValue(), 0);
             }
         });
         anim.addListener(new Animator.AnimatorListener() {

@@ -40,7 +40,7 @@ public class MainMenuScreen extends BaseScreen {
      */
     private int sidePadding = GameResources.logo.getWidth() / 6;
 
-    private SettingsScreen headerBar;
+    private SettingsScreen settingsPanel;
 
     public MainMenuScreen(MainActivity activity) {
         super(activity);
@@ -64,7 +64,7 @@ public class MainMenuScreen extends BaseScreen {
         schoolYardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sidePadding);
         // Must be created before populateViews, which reads its handle Y as the top of the play
         // button and of the button row.
-        headerBar = new SettingsScreen(activity);
+        settingsPanel = new SettingsScreen(activity);
 
         populateViews(contentView);
         prepareLayout();
@@ -92,7 +92,7 @@ public class MainMenuScreen extends BaseScreen {
             public void onClick(View v) {
                 // When not signed in, this tap only starts sign-in and does not open the
                 // leaderboard. The achievements button below behaves the same way.
-                MainActivity activity = (MainActivity) getActivity();
+                MainActivity activity = getActivity();
                 if (activity.isSignedIn()) {
                     activity.showLeaderboard();
                 } else {
@@ -106,7 +106,7 @@ public class MainMenuScreen extends BaseScreen {
 
             @Override
             public void onClick(View v) {
-                MainActivity activity = (MainActivity) getActivity();
+                MainActivity activity = getActivity();
                 activity.setGameState(new LevelSelectScreen(activity, 0));
             }
         });
@@ -116,7 +116,7 @@ public class MainMenuScreen extends BaseScreen {
 
             @Override
             public void onClick(View v) {
-                MainActivity activity = (MainActivity) getActivity();
+                MainActivity activity = getActivity();
                 if (activity.isSignedIn()) {
                     activity.showAchievements();
                 } else {
@@ -155,7 +155,7 @@ public class MainMenuScreen extends BaseScreen {
         Bitmap playBitmap = GameResources.settingsIcon;
         Bitmap logoBitmap = GameResources.logo;
 
-        int textTop = headerBar.getHandleY();
+        int textTop = settingsPanel.getHandleY();
 
 
         // The right margin is 30% of the settings icon width, but the logo bitmap is what gets
@@ -169,9 +169,9 @@ public class MainMenuScreen extends BaseScreen {
         // center to the right edge, so the row is centered on the logo. Continuing: center 950,
         // width 260, left 820.
         playLeft = playLeft + logoBitmap.getWidth() / 2;
-        int halfOfWidth = (MainActivity.screenWidth - playLeft) * 2;
+        int rowWidth = (MainActivity.screenWidth - playLeft) * 2;
 
-        ButtonAnimator.placeView(buttonRow, halfOfWidth, sidePadding * 5, MainActivity.screenWidth - halfOfWidth, textTop
+        ButtonAnimator.placeView(buttonRow, rowWidth, sidePadding * 5, MainActivity.screenWidth - rowWidth, textTop
                 - logoBitmap.getHeight() / 4);
 
         Bitmap infoIconBitmap = GameResources.letterBorderBlue;

@@ -107,7 +107,7 @@ public class LevelPlayTest extends GameTestBase {
     @Test
     public void aThirdColumnOfWordsStaysOnScreen() {
         launch();
-        List<String> bonus = GameResources.levels.get(0).getWords2();
+        List<String> bonus = GameResources.levels.get(0).getBonusWords();
         GameResources.levels.get(0).getWords().add(bonus.get(bonus.size() - 1));
         openLevel(1);
         List<WordView> words = views(WordView.class);

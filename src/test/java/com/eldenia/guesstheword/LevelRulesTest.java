@@ -26,13 +26,13 @@ public class LevelRulesTest extends GameTestBase {
         Context context = RuntimeEnvironment.getApplication();
         List<LevelData> levels = LevelCatalog.loadLevels(context);
         SharedPreferences.Editor editor = PreferencesProvider.getPreferences(context).edit();
-        LevelCatalog.saveOpenedWords(editor, 1, levels.get(0).getWords2());
+        LevelCatalog.saveOpenedWords(editor, 1, levels.get(0).getBonusWords());
         LevelCatalog.saveOpenedWords(editor, 2, levels.get(1).getWords().subList(0, 10));
         LevelCatalog.saveOpenedWords(editor, 5, levels.get(4).getWords().subList(0, 11));
         LevelCatalog.saveOpenedWords(editor, 6, levels.get(5).getWords().subList(0, 11));
         LevelCatalog.saveOpenedWords(editor, 3, levels.get(2).getWords());
         List<String> all = new ArrayList<>(levels.get(3).getWords());
-        all.addAll(levels.get(3).getWords2());
+        all.addAll(levels.get(3).getBonusWords());
         LevelCatalog.saveOpenedWords(editor, 4, all);
         editor.commit();
         levels = LevelCatalog.loadLevels(context);
@@ -48,7 +48,7 @@ public class LevelRulesTest extends GameTestBase {
         assertEquals("аабзкор", levels.get(0).getMainWord());
         assertTrue(levels.get(0).getWords().contains("араб"));
         assertEquals("абдорсэ", levels.get(4).getMainWord());
-        assertFalse(levels.get(4).getWords().contains("араб") || levels.get(4).getWords2().contains("араб"));
+        assertFalse(levels.get(4).getWords().contains("араб") || levels.get(4).getBonusWords().contains("араб"));
         assertTrue(levels.get(4).getWords().contains("бард"));
     }
 

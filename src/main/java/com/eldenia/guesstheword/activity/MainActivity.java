@@ -66,7 +66,7 @@ public class MainActivity
         return gameState;
     }
 
-    public void resetState() {
+    public void advanceProgress() {
         if (gameState instanceof LoadingScreen) {
             ((LoadingScreen)gameState).advanceProgress();
         }
@@ -88,7 +88,7 @@ public class MainActivity
         } else if (gameState instanceof GameLevelScreen) {
             // Leaving a level pushes any unsent higher score to the leaderboard.
             gameState = new LevelSelectScreen(this, 0);
-            submitScore2();
+            submitScore();
         }
     }
 
@@ -135,7 +135,7 @@ public class MainActivity
         new InitTask(this).execute();
     }
 
-    private void detectScreenSize(int i) {
+    private void detectScreenSize(int callParam) {
         RelativeLayout container = ((RelativeLayout) findViewById(R.id.root_container));
         // This guard makes detection start the background work at most once per process.
         if (container == null || (screenWidth != 0 && screenHeight != 0)) {
@@ -149,7 +149,7 @@ public class MainActivity
                 OrientationErrorDialog.show(this);
             }
             if (screenWidth < 210 || screenHeight < 210) {
-                ErrorReporter.report(new Exception("Something wrong with screen size detection (" + screenWidth + "x" + screenHeight + ") callParam: " + i));
+                ErrorReporter.report(new Exception("Something wrong with screen size detection (" + screenWidth + "x" + screenHeight + ") callParam: " + callParam));
                 showToast("Невозможно определить размера экрана!", Toast.LENGTH_SHORT,
                         (byte) 2);
                 // 1.7777777 is 16:9. Width 300 and height 100 give height 533. Height 640 and
@@ -168,9 +168,9 @@ public class MainActivity
         }
     }
 
-    public void sendStateMessage(String o) {
+    public void sendStateMessage(String message) {
         if (gameState instanceof LoadingScreen) {
-            ((LoadingScreen)gameState).setMessage(o);
+            ((LoadingScreen)gameState).setMessage(message);
         }
     }
 
@@ -189,7 +189,7 @@ public class MainActivity
         achievementsClient = Games.a(this, signInAccount);
         leaderboardsClient = Games.b(this, signInAccount);
 
-        submitScore2();
+        submitScore();
     }
 
     private void onSignedOut() {
@@ -205,7 +205,7 @@ public class MainActivity
      * Submits only when the stored score beats the last submitted one. On SecurityException the
      * submitted score is left unchanged, so the next call retries.
      */
-    public void submitScore2() {
+    public void submitScore() {
         if (isSignedIn()) {
             SharedPreferences sharedPreferences = PreferencesProvider.getPreferences(this);
             int lastScore = CounterPrefs.getAuxCounter(sharedPreferences);

@@ -7,13 +7,13 @@ import app.levels.LevelWordLimit;
 
 /**
  * One level: its main word, whose letters are the tiles, the board words (words), the bonus words
- * (words2), the words found so far and the stars earned.
+ * (bonusWords), the words found so far and the stars earned.
  */
 public class LevelData {
     private int number;
     private String mainWord;
     private List<String> words = new ArrayList<>();
-    private List<String> words2 = new ArrayList<>();
+    private List<String> bonusWords = new ArrayList<>();
     private List<String> openedWords = new ArrayList<>();
     private int stars;
 
@@ -34,8 +34,8 @@ public class LevelData {
         return words;
     }
 
-    public List<String> getWords2() {
-        return words2;
+    public List<String> getBonusWords() {
+        return bonusWords;
     }
 
     public List<String> getOpenedWords() {
@@ -59,7 +59,7 @@ public class LevelData {
             stars = 0;
         } else if (!openedWords.containsAll(words)) {
             stars = 1;
-        } else if (!openedWords.containsAll(words2)) {
+        } else if (!openedWords.containsAll(bonusWords)) {
             stars = 2;
         } else {
             stars = 3;
