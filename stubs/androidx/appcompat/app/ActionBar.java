@@ -11,7 +11,7 @@ public class ActionBar {
     }
 
     // Hides the window's action bar, if the window has one.
-    public void f() {
+    public void hide() {
         android.app.ActionBar bar = activity.getActionBar();
         if (bar != null) {
             bar.hide();

@@ -13,8 +13,7 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context, theme);
         }
 
-        // Sets whether back / outside touch cancels the dialog.
-        public Builder b(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
         }
@@ -24,14 +23,12 @@ public class AlertDialog {
             return this;
         }
 
-        // Sets the message.
-        public Builder e(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        // Sets the positive button.
-        public Builder g(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }

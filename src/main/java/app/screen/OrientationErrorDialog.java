@@ -19,10 +19,10 @@ public class OrientationErrorDialog {
         if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Alert);
 
-            builder.b(false);
+            builder.setCancelable(false);
             builder.setTitle("Ошибка");
-            builder.e(Html.fromHtml("Не возможно определить ориентацию экрана. Из-за этого игра может отображаться не корректно. Проверьте что у вас включен автоматический поворот экрана в настройках устройства, а также в стороннем приложении, управляющем ориентацией экрана, если такое у вас установлено."));
-            builder.g("\u041e\u041a", new DialogInterface.OnClickListener() {
+            builder.setMessage(Html.fromHtml("Не возможно определить ориентацию экрана. Из-за этого игра может отображаться не корректно. Проверьте что у вас включен автоматический поворот экрана в настройках устройства, а также в стороннем приложении, управляющем ориентацией экрана, если такое у вас установлено."));
+            builder.setPositiveButton("\u041e\u041a", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

@@ -61,7 +61,7 @@ public class LibraryPartsTest {
         p.writeString("config");
         end(p, field2);
         int field5 = begin(p, 5);
-        GoogleSignInOptions.n.writeToParcel(p, 0);
+        GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.writeToParcel(p, 0);
         end(p, field5);
         end(p, body);
         p.setDataPosition(0);

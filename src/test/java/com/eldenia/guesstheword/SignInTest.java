@@ -113,7 +113,7 @@ public class SignInTest extends GameTestBase {
     }
 
     private long submitted() {
-        return Games.b(activity, GoogleSignIn.c(activity))
+        return Games.getLeaderboardsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
                 .getLeaderboardIntent("YOUR_LEADERBOARD_ID").getResult().getLongExtra("score", 0);
     }
 

@@ -9,13 +9,11 @@ public final class Games {
     private Games() {
     }
 
-    // The achievements client.
-    public static AchievementsClient a(Context context, GoogleSignInAccount account) {
+    public static AchievementsClient getAchievementsClient(Context context, GoogleSignInAccount account) {
         return new AchievementsClient(context);
     }
 
-    // The leaderboards client.
-    public static LeaderboardsClient b(Context context, GoogleSignInAccount account) {
+    public static LeaderboardsClient getLeaderboardsClient(Context context, GoogleSignInAccount account) {
         return new LeaderboardsClient(context);
     }
 }

@@ -45,7 +45,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 public class MainActivity
-        extends androidx.appcompat.app.c_2
+        extends androidx.appcompat.app.AppCompatActivity
 {
     private BaseScreen gameState;
     private SettingsScreen lifecycleHandler;
@@ -107,7 +107,7 @@ public class MainActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        i().f();
+        getSupportActionBar().hide();
         final View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
@@ -175,19 +175,19 @@ public class MainActivity
     }
 
     public boolean isSignedIn() {
-        return GoogleSignIn.c(this) != null;
+        return GoogleSignIn.getLastSignedInAccount(this) != null;
     }
 
     // GameServices
     private void initSignInClient() {
         signInClient =
-                GoogleSignIn.a(this,
-                        new GoogleSignInOptions.Builder(GoogleSignInOptions.n).a());
+                GoogleSignIn.getClient(this,
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());
     }
 
     private void onSignedIn(GoogleSignInAccount signInAccount) {
-        achievementsClient = Games.a(this, signInAccount);
-        leaderboardsClient = Games.b(this, signInAccount);
+        achievementsClient = Games.getAchievementsClient(this, signInAccount);
+        leaderboardsClient = Games.getLeaderboardsClient(this, signInAccount);
 
         submitScore();
     }
@@ -198,7 +198,7 @@ public class MainActivity
     }
 
     public void startSignIn() {
-        startActivityForResult(signInClient.b(), RC_SIGN_IN);
+        startActivityForResult(signInClient.getSignInIntent(), RC_SIGN_IN);
     }
 
     /**
@@ -212,7 +212,7 @@ public class MainActivity
             int currentScore = CounterPrefs.getCounterValue(sharedPreferences);
             if (currentScore > lastScore) {
                 try {
-                    Games.b(this, GoogleSignIn.c(this)).submitScore(
+                    Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).submitScore(
                             "YOUR_LEADERBOARD_ID", currentScore);
                     // Recorded right after the submit call, so a later call won't resend the same
                     // score.
@@ -284,7 +284,7 @@ public class MainActivity
     private void startSilentSignIn() {
         // The listener is tied to this activity, so results arriving after it stops are not
         // delivered.
-        signInClient.d().addOnCompleteListener(this,
+        signInClient.silentSignIn().addOnCompleteListener(this,
                 new OnCompleteListener<GoogleSignInAccount>() {
             @Override
             public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
@@ -299,7 +299,7 @@ public class MainActivity
 
     private void showSignInError(Exception e) {
         showMessageDialog(getString(R.string.signin_failure,
-            (e instanceof ApiException) ? ((ApiException) e).c() : 0, e));
+            (e instanceof ApiException) ? ((ApiException) e).getStatusCode() : 0, e));
     }
 
     private void launchActivityIntent(Intent intent) {
@@ -330,11 +330,11 @@ public class MainActivity
             ErrorReporter.report(new Exception("Stupid issue with google sign-in. NullPointer, no fix found."));
         }
         if (requestCode == RC_SIGN_IN) {
-            Task<GoogleSignInAccount> task = GoogleSignIn.d(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 onSignedIn(task.getResult(ApiException.class));
             } catch (ApiException apiException) {
-                int statusCode = apiException.c();
+                int statusCode = apiException.getStatusCode();
                 // 12500 and 12501 are sign-in failed and cancelled. These show a toast and keep
                 // the current client state. Other codes sign out and show a dialog.
                 if (statusCode == 12500 || statusCode == 12501) {
@@ -372,8 +372,8 @@ public class MainActivity
     private void updateAchievements(int currentScore) {
         // Every achievement's steps are set to the whole score. Scores of 0 or less are skipped.
         if (currentScore > 0) {
-            AchievementsClient achClient = Games.a(this,
-                    GoogleSignIn.c(this));
+            AchievementsClient achClient = Games.getAchievementsClient(this,
+                    GoogleSignIn.getLastSignedInAccount(this));
             achClient.setSteps("YOUR_ACHIEVEMENT_ID_1", currentScore);
             achClient.setSteps("YOUR_ACHIEVEMENT_ID_2", currentScore);
             achClient.setSteps("YOUR_ACHIEVEMENT_ID_3", currentScore);

@@ -9,8 +9,7 @@ public class ApiException extends Exception {
         this.statusCode = statusCode;
     }
 
-    // The status code.
-    public int c() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

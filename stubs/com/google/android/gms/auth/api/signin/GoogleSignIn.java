@@ -17,27 +17,27 @@ public final class GoogleSignIn {
     private static final String PREFS = "google_sign_in";
     private static final String KEY_ACCOUNT = "account";
 
-    // Remembered by a(), since d(Intent) gets no context.
+    // Remembered by getClient, since getSignedInAccountFromIntent gets no context.
     private static Context appContext;
 
     private GoogleSignIn() {
     }
 
     // A client for the given options.
-    public static GoogleSignInClient a(Activity activity, GoogleSignInOptions options) {
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         Context app = activity.getApplicationContext();
         appContext = app != null ? app : activity;
         return new GoogleSignInClient(appContext);
     }
 
     // The last signed-in account, or null.
-    public static GoogleSignInAccount c(Context context) {
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         String id = prefs(context).getString(KEY_ACCOUNT, null);
         return id == null ? null : new GoogleSignInAccount(id);
     }
 
     // The result of the sign-in screen; a returned account becomes the last signed-in one.
-    public static Task<GoogleSignInAccount> d(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String id = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT);
         if (id == null) {
             int status = data == null ? 12501 : data.getIntExtra(EXTRA_STATUS, 12501);

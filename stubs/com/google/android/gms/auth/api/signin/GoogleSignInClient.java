@@ -15,13 +15,13 @@ public class GoogleSignInClient {
     }
 
     // The intent of the sign-in screen.
-    public Intent b() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
     // Silent sign-in: the last signed-in account, or status 4 (sign-in required) when none.
-    public Task<GoogleSignInAccount> d() {
-        GoogleSignInAccount account = GoogleSignIn.c(context);
+    public Task<GoogleSignInAccount> silentSignIn() {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         if (account == null) {
             return Task.forException(new ApiException(4));
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 public class GoogleSignInOptions implements Parcelable {
     // The games sign-in options.
-    public static final GoogleSignInOptions n = new GoogleSignInOptions("games_lite");
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions("games_lite");
 
     public static final Parcelable.Creator<GoogleSignInOptions> CREATOR =
             new Parcelable.Creator<GoogleSignInOptions>() {
@@ -45,7 +45,7 @@ public class GoogleSignInOptions implements Parcelable {
         }
 
         // Builds options with the same scope.
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(scope);
         }
     }

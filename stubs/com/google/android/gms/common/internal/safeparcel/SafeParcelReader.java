@@ -22,9 +22,9 @@ public class SafeParcelReader {
     }
 
     // Reads the object header and gives the end position of its body.
-    public static int J(Parcel parcel) {
-        int header = A(parcel);
-        if (v(header) != OBJECT_ID) {
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
+        if (getFieldId(header) != OBJECT_ID) {
             throw new ParseException("Expected object header, got 0x"
                     + Integer.toHexString(header), parcel);
         }
@@ -33,17 +33,17 @@ public class SafeParcelReader {
     }
 
     // Reads a field header.
-    public static int A(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         return parcel.readInt();
     }
 
     // The field id of a header.
-    public static int v(int header) {
+    public static int getFieldId(int header) {
         return header & 0xFFFF;
     }
 
     // An int field.
-    public static int C(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         int size = size(parcel, header);
         end(parcel, size);
         if (size != 4) {
@@ -53,17 +53,17 @@ public class SafeParcelReader {
     }
 
     // A String field; size 0 gives null.
-    public static String p(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         return field(parcel, header, Parcel::readString);
     }
 
     // A Bundle field; size 0 gives null.
-    public static Bundle f(Parcel parcel, int header) {
+    public static Bundle createBundle(Parcel parcel, int header) {
         return field(parcel, header, Parcel::readBundle);
     }
 
     // A Parcelable field read through the creator; size 0 gives null.
-    public static <T> T o(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return field(parcel, header, creator::createFromParcel);
     }
 
@@ -80,12 +80,12 @@ public class SafeParcelReader {
     }
 
     // Skips a field.
-    public static void I(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         parcel.setDataPosition(end(parcel, size(parcel, header)));
     }
 
     // Checks that reading stopped exactly at the object's end.
-    public static void u(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new ParseException("Overread allowed size end=" + end, parcel);
         }

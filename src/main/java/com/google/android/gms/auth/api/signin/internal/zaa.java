@@ -12,32 +12,32 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class zaa implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.J(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     int intField1 = 0;
     int intField2 = 0;
     Bundle bundle = null;
     // Field 1 and 2 are ints and 3 is a bundle. Absent fields keep 0, 0 and null, and a repeated
     // id overwrites the earlier value.
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.A(parcel);
-      int fieldId = SafeParcelReader.v(header);
+      int header = SafeParcelReader.readHeader(parcel);
+      int fieldId = SafeParcelReader.getFieldId(header);
       if (fieldId != 1) {
         if (fieldId != 2) {
           if (fieldId != 3) {
-            // Any other field id goes to SafeParcelReader.I, so unknown fields don't abort
-            // reading.
-            SafeParcelReader.I(parcel, header);
+            // Any other field id goes to SafeParcelReader.skipUnknownField, so unknown fields
+            // don't abort reading.
+            SafeParcelReader.skipUnknownField(parcel, header);
           } else {
-            bundle = SafeParcelReader.f(parcel, header);
+            bundle = SafeParcelReader.createBundle(parcel, header);
           } 
         } else {
-          intField2 = SafeParcelReader.C(parcel, header);
+          intField2 = SafeParcelReader.readInt(parcel, header);
         } 
       } else {
-        intField1 = SafeParcelReader.C(parcel, header);
+        intField1 = SafeParcelReader.readInt(parcel, header);
       } 
     } 
-    SafeParcelReader.u(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new GoogleSignInOptionsExtensionParcelable(intField1, intField2, bundle);
   }
   

@@ -12,26 +12,26 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class zzx implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.J(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String str = null;
     GoogleSignInOptions googleSignInOptions = null;
     // Field 2 is the string and field 5 the sign-in options. Either may be absent and then stays
     // null.
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.A(parcel);
-      int fieldId = SafeParcelReader.v(header);
+      int header = SafeParcelReader.readHeader(parcel);
+      int fieldId = SafeParcelReader.getFieldId(header);
       if (fieldId != 2) {
         if (fieldId != 5) {
-          // Ids other than 2 and 5 go to SafeParcelReader.I and reading continues.
-          SafeParcelReader.I(parcel, header);
+          // Ids other than 2 and 5 go to SafeParcelReader.skipUnknownField and reading continues.
+          SafeParcelReader.skipUnknownField(parcel, header);
           continue;
         } 
-        googleSignInOptions = SafeParcelReader.o(parcel, header, GoogleSignInOptions.CREATOR);
+        googleSignInOptions = SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
         continue;
       } 
-      str = SafeParcelReader.p(parcel, header);
+      str = SafeParcelReader.createString(parcel, header);
     } 
-    SafeParcelReader.u(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new SignInConfiguration(str, googleSignInOptions);
   }
   
