@@ -73,7 +73,7 @@ public class SignInTest extends GameTestBase {
         assertEquals(30, started(5001).getLongExtra("score", 0));
 
         answerSignIn(signIn, status(7));
-        assertEquals("7: sign-in status",
+        assertEquals("7: ",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         press(R.id.leader_board);
         assertEquals(activity.getString(R.string.first_sign_in_error), lastToast());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 
 public final class GoogleSignIn {
@@ -41,7 +42,7 @@ public final class GoogleSignIn {
         String id = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT);
         if (id == null) {
             int status = data == null ? 12501 : data.getIntExtra(EXTRA_STATUS, 12501);
-            return Task.forException(new ApiException(status));
+            return Task.forException(new ApiException(new Status(status)));
         }
         GoogleSignInAccount account = new GoogleSignInAccount(id);
         if (appContext != null) {

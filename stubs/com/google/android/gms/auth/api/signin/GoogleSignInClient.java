@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
@@ -23,7 +24,7 @@ public class GoogleSignInClient {
     public Task<GoogleSignInAccount> silentSignIn() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         if (account == null) {
-            return Task.forException(new ApiException(4));
+            return Task.forException(new ApiException(new Status(4)));
         }
         return Task.forResult(account);
     }
