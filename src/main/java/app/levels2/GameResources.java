@@ -103,18 +103,18 @@ public class GameResources {
      */
     private static void initResourceCache(Context context) {
         // Default used when even the last entry is smaller than the screen height.
-        int densityDpi = designWidths[designWidths.length - 1];
+        int designWidth = designWidths[designWidths.length - 1];
         // идём с конца и берём размеры, не меньшие высоты экрана
         for(int i = designWidths.length - 1; i >= 0; i--){
             int candidate = designWidths[i];
             if(candidate < MainActivity.screenHeight){
                 break;
             }
-            densityDpi = candidate;
+            designWidth = candidate;
         }
-        densitySuffix = String.valueOf(densityDpi);
+        densitySuffix = String.valueOf(designWidth);
         // exactFit is true only when the chosen entry equals the screen height exactly.
-        exactFit = densityDpi == MainActivity.screenHeight;
+        exactFit = designWidth == MainActivity.screenHeight;
         File cacheRoot = context.getCacheDir();
         // Each screen height gets its own cache subfolder, so bitmaps sized for one height are not
         // mixed with another.
@@ -174,9 +174,9 @@ public class GameResources {
      * width and crops top and bottom.
      */
     private static Bitmap loadBackground(AssetManager assets, String name) throws IOException {
-        float hwAspect = BitmapLoader.getAspectRatio(assets, densitySuffix, name);
+        float imageAspect = BitmapLoader.getAspectRatio(assets, densitySuffix, name);
         float screenAspect = ((float) MainActivity.screenWidth) / MainActivity.screenHeight;
-        if(screenAspect < hwAspect){
+        if(screenAspect < imageAspect){
             Bitmap image = loadBitmapForHeight(assets, name, MainActivity.screenHeight);
             // Rounding can leave the image one pixel short. createBitmap throws if the crop
             // exceeds the source, so reload one pixel larger.

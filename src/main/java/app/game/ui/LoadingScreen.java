@@ -19,7 +19,7 @@ import app.view.ProgressBar;
  */
 public class LoadingScreen extends BaseScreen {
 
-    private ImageView logoImage;
+    private ImageView backgroundImage;
     private ImageView titleImage;
     private TextView messageText;
     private ProgressBar progressBar;
@@ -30,7 +30,7 @@ public class LoadingScreen extends BaseScreen {
         // Must come before the findViewById lookups, which search the current content view.
         activity.setContentView(R.layout.loading_screen);
 
-        logoImage = (ImageView) activity.findViewById(R.id.image_view_background);
+        backgroundImage = (ImageView) activity.findViewById(R.id.image_view_background);
         titleImage = (ImageView) activity.findViewById(R.id.image_view_title);
         messageText = (TextView) activity.findViewById(R.id.load_message_text);
         RelativeLayout progressBarLayout = (RelativeLayout) activity.findViewById(R.id.progress_bar);
@@ -47,7 +47,7 @@ public class LoadingScreen extends BaseScreen {
     }
 
     private void layoutContent() {
-        logoImage.setImageBitmap(GameResources.backgroundImage);
+        backgroundImage.setImageBitmap(GameResources.backgroundImage);
 
         Bitmap titleBitmap = GameResources.gameTitle;
         int titleTop = titleBitmap.getHeight() / 5;

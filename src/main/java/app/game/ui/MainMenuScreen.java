@@ -25,7 +25,7 @@ import app.view.ImageWithTextItem;
  */
 public class MainMenuScreen extends BaseScreen {
 
-    private ImageView logoImage;
+    private ImageView backgroundImage;
     private ImageView titleImage;
     private ImageView infoImage;
     private ImageView leaderboardImage;
@@ -52,7 +52,7 @@ public class MainMenuScreen extends BaseScreen {
         // content view.
         activity.setContentView(contentView);
 
-        logoImage = (ImageView) activity.findViewById(R.id.image_view_background);
+        backgroundImage = (ImageView) activity.findViewById(R.id.image_view_background);
         titleImage = (ImageView) activity.findViewById(R.id.image_view_title);
         playImage = (ImageView) activity.findViewById(R.id.image_view_start_game);
         leaderboardImage = (ImageView) activity.findViewById(R.id.leader_board);
@@ -129,30 +129,30 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void populateViews(RelativeLayout contentView) {
-        logoImage.setImageBitmap(GameResources.backgroundImage);
+        backgroundImage.setImageBitmap(GameResources.backgroundImage);
         Bitmap titleBitmap = GameResources.gameTitle;
         titleImage.setImageBitmap(titleBitmap);
         ButtonAnimator.placeBitmap(titleImage, titleBitmap, (MainActivity.screenWidth - titleBitmap.getWidth()) / 2, titleBitmap.getHeight() / 5);
 
         Bitmap infoBitmap = GameResources.playIcon;
         // The three icons form a centered column that starts at half the screen height.
-        int firstQuestionTop = (int) (MainActivity.screenHeight * 0.5f);
+        int firstIconTop = (int) (MainActivity.screenHeight * 0.5f);
         infoImage.setImageBitmap(infoBitmap);
-        ButtonAnimator.placeBitmap(infoImage, infoBitmap, (MainActivity.screenWidth - infoBitmap.getWidth()) / 2, firstQuestionTop);
+        ButtonAnimator.placeBitmap(infoImage, infoBitmap, (MainActivity.screenWidth - infoBitmap.getWidth()) / 2, firstIconTop);
 
         Bitmap trophyBitmap = GameResources.leaderboardIcon;
         Bitmap menuBitmap = GameResources.achievementIcon;
 
         // Spacing is taken from the first icon only. Example: a 90 px icon gives 90 + 90/4.5 = 110
         // px.
-        int questionDistance = (int) (infoBitmap.getHeight() + infoBitmap.getHeight() / 4.5);
+        int iconDistance = (int) (infoBitmap.getHeight() + infoBitmap.getHeight() / 4.5);
         leaderboardImage.setImageBitmap(trophyBitmap);
-        ButtonAnimator.placeBitmap(leaderboardImage, trophyBitmap, (MainActivity.screenWidth - trophyBitmap.getWidth()) / 2, firstQuestionTop + questionDistance);
+        ButtonAnimator.placeBitmap(leaderboardImage, trophyBitmap, (MainActivity.screenWidth - trophyBitmap.getWidth()) / 2, firstIconTop + iconDistance);
 
         menuImage.setImageBitmap(menuBitmap);
-        ButtonAnimator.placeBitmap(menuImage, menuBitmap, (MainActivity.screenWidth - menuBitmap.getWidth()) / 2, firstQuestionTop + questionDistance * 2);
+        ButtonAnimator.placeBitmap(menuImage, menuBitmap, (MainActivity.screenWidth - menuBitmap.getWidth()) / 2, firstIconTop + iconDistance * 2);
 
-        Bitmap playBitmap = GameResources.settingsIcon;
+        Bitmap settingsBitmap = GameResources.settingsIcon;
         Bitmap logoBitmap = GameResources.logo;
 
         int textTop = settingsPanel.getHandleY();
@@ -160,7 +160,7 @@ public class MainMenuScreen extends BaseScreen {
 
         // The right margin is 30% of the settings icon width, but the logo bitmap is what gets
         // drawn. Example: screen 1080, icon 100, logo 200 gives margin 30 and left 850.
-        int playRight = (int) (playBitmap.getWidth() * 0.3);
+        int playRight = (int) (settingsBitmap.getWidth() * 0.3);
         int playLeft = MainActivity.screenWidth - playRight - logoBitmap.getWidth();
         playImage.setImageBitmap(logoBitmap);
         ButtonAnimator.placeBitmap(playImage, logoBitmap, playLeft, textTop);
