@@ -80,8 +80,8 @@ public class WordView extends View {
      * Adds to the list passed to the constructor, so the caller's list changes too; a repeated
      * index is added again.
      */
-    public void openLetter(int letter) {
-        openedIndices.add(letter);
+    public void openLetter(int index) {
+        openedIndices.add(index);
 
         invalidate();
     }

@@ -140,10 +140,10 @@ public class GameLevelScreen extends BaseScreen {
                     AdHelper.showInterstitial(getActivity(), new ActionCallback() {
                         // Switches screens at most once, even if the ad helper calls onAction more
                         // than once.
-                        private AtomicBoolean shown = new AtomicBoolean(true);
+                        private AtomicBoolean pending = new AtomicBoolean(true);
                         @Override
                         public void onAction() {
-                            if (shown.getAndSet(false)) {
+                            if (pending.getAndSet(false)) {
                                 LevelData next = GameResources.getLevel(nextLevelNum);
                                 getActivity().setGameState(new GameLevelScreen(getActivity(), next));
                             }

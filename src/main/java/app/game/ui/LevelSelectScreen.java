@@ -175,10 +175,10 @@ public class LevelSelectScreen extends BaseScreen implements View.OnTouchListene
                             int levelNumber = b.getLevel();
                             AdHelper.showInterstitial(getActivity(), new ActionCallback() {
                                 // Opens the level at most once per tap.
-                                private AtomicBoolean showed = new AtomicBoolean(true);
+                                private AtomicBoolean pending = new AtomicBoolean(true);
                                 @Override
                                 public void onAction() {
-                                    if (showed.getAndSet(false)) {
+                                    if (pending.getAndSet(false)) {
                                         MainActivity a = getActivity();
                                         a.setGameState(new GameLevelScreen(a,
                                                 GameResources.levels.get(levelNumber - 1)));
