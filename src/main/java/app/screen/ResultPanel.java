@@ -55,11 +55,11 @@ public class ResultPanel extends RelativeLayout {
                         .inflate(R.layout.result_panel, null);
         addView(popup);
 
-        backgroundView = (ImageView) popup.findViewById(R.id.result_panel_background);
-        closeButton = (ImageView) popup.findViewById(R.id.panel_close_button);
-        messageText = (TextView) popup.findViewById(R.id.result_panel_message);
+        backgroundView = popup.findViewById(R.id.result_panel_background);
+        closeButton = popup.findViewById(R.id.panel_close_button);
+        messageText = popup.findViewById(R.id.result_panel_message);
 
-        RelativeLayout rootLayout = (RelativeLayout) popup.findViewById(R.id.result_panel_root_layout);
+        RelativeLayout rootLayout = popup.findViewById(R.id.result_panel_root_layout);
 
         rateOption = new ToggleImageButton(getContext(),
                                           GameResources.rateGameIcon,

@@ -49,13 +49,13 @@ public class SettingsScreen extends BaseScreen {
     public SettingsScreen(MainActivity activity) {
         super(activity);
 
-        backgroundView = (ImageView) activity.findViewById(R.id.settings_background);
+        backgroundView = activity.findViewById(R.id.settings_background);
         musicToggle = new ToggleImageButton(activity, GameResources.musicActiveIcon, GameResources.musicIcon, null);
         soundToggle = new ToggleImageButton(activity, GameResources.soundActiveIcon, GameResources.soundIcon, null);
         vibroToggle = new ToggleImageButton(activity, GameResources.vibroActiveIcon, GameResources.vibroIcon, null);
-        tabButton = (ImageView) activity.findViewById(R.id.panel_close_button);
+        tabButton = activity.findViewById(R.id.panel_close_button);
 
-        panel = (RelativeLayout) activity.findViewById(R.id.settings_panel);
+        panel = activity.findViewById(R.id.settings_panel);
 
         panel.addView(musicToggle);
         panel.addView(soundToggle);

@@ -61,11 +61,11 @@ public class WordBoard extends RelativeLayout {
                         .inflate(R.layout.word_board_layout, null);
         addView(popup);
 
-        backgroundView = (ImageView) popup.findViewById(R.id.word_board_background);
-        closeButton = (ImageView) popup.findViewById(R.id.panel_close_button);
-        titleText = (TextView) popup.findViewById(R.id.word_board_title);
-        statusLabel = (TextView) popup.findViewById(R.id.word_board_status_label);
-        letterRow = (RelativeLayout) popup.findViewById(R.id.word_board_row);
+        backgroundView = popup.findViewById(R.id.word_board_background);
+        closeButton = popup.findViewById(R.id.panel_close_button);
+        titleText = popup.findViewById(R.id.word_board_title);
+        statusLabel = popup.findViewById(R.id.word_board_status_label);
+        letterRow = popup.findViewById(R.id.word_board_row);
 
         layoutViews();
 

@@ -28,8 +28,8 @@ public class ImageWithTextItem extends RelativeLayout {
 		View imageView = inflater.inflate(R.layout.image_cell_item, null);
 		addView(imageView);
 
-		ImageView image = (ImageView) imageView.findViewById(R.id.image_view);
-		TextView textView = (TextView) imageView.findViewById(R.id.letter_text);
+		ImageView image = imageView.findViewById(R.id.image_view);
+		TextView textView = imageView.findViewById(R.id.letter_text);
 		// A null text keeps whatever text the layout already has.
 		if (text != null) {
 			textView.setText(text);

@@ -47,7 +47,7 @@ public class PagingIndicator extends RelativeLayout {
 		for (int i = 0; i < pageCount; i++) {
 			RelativeLayout dotLayout = (RelativeLayout) inflater.inflate(2131493100, null);
 			addView(dotLayout);
-			ImageView dot = (ImageView) dotLayout.findViewById(R.id.image_view);
+			ImageView dot = dotLayout.findViewById(R.id.image_view);
 			dot.setImageBitmap(GameResources.pageIcon);
 			dots.add(dot);
 

@@ -34,8 +34,8 @@ public class ToggleImageButton extends RelativeLayout {
         View imageView = inflater.inflate(R.layout.image_cell_item, null);
         addView(imageView);
 
-        image = (ImageView) imageView.findViewById(R.id.image_view);
-        TextView textView = (TextView) imageView.findViewById(R.id.letter_text);
+        image = imageView.findViewById(R.id.image_view);
+        TextView textView = imageView.findViewById(R.id.letter_text);
         if (text != null) {
             textView.setText(text);
         }

@@ -80,12 +80,12 @@ public class GameLevelScreen extends BaseScreen {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.activity_play, null);
 
-        checkButton = (ImageView) root.findViewById(R.id.buttonCheck);
-        clearButton = (ImageView) root.findViewById(R.id.buttonClean);
-        scoreText = (TextView) root.findViewById(R.id.textViewScore);
-        inputText = (TextView) root.findViewById(R.id.textViewHints_YOU_IN);
-        inputContainer = (RelativeLayout) root.findViewById(R.id.relativeLayoutInputText);
-        backgroundImage = (ImageView) root.findViewById(R.id.imageViewBackground);
+        checkButton = root.findViewById(R.id.buttonCheck);
+        clearButton = root.findViewById(R.id.buttonClean);
+        scoreText = root.findViewById(R.id.textViewScore);
+        inputText = root.findViewById(R.id.textViewHints_YOU_IN);
+        inputContainer = root.findViewById(R.id.relativeLayoutInputText);
+        backgroundImage = root.findViewById(R.id.imageViewBackground);
 
         // Must run before buildWordRows and setupListeners: it sets gridHeight and headerHeight
         // for the word grid and creates counterButton and tipsButton, which get listeners.

@@ -54,10 +54,10 @@ public class LevelSelectScreen extends BaseScreen implements View.OnTouchListene
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.activity_quest_list, null);
 
-        backgroundImage = (ImageView) root.findViewById(R.id.imageViewBackground);
-        levelGrid = (RelativeLayout) root.findViewById(R.id.relativeLayoutQuestList);
-        scoreText = (TextView) root.findViewById(R.id.textViewScore_22);
-        pager = (HorizontalScrollView) root.findViewById(R.id.horizontalScrollViewQuestList);
+        backgroundImage = root.findViewById(R.id.imageViewBackground);
+        levelGrid = root.findViewById(R.id.relativeLayoutQuestList);
+        scoreText = root.findViewById(R.id.textViewScore_22);
+        pager = root.findViewById(R.id.horizontalScrollViewQuestList);
 
         // The scroll is posted so it runs after layout. Visibility is set after the scroll, so the
         // first shown frame is at the requested page.

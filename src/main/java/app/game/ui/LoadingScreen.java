@@ -30,10 +30,10 @@ public class LoadingScreen extends BaseScreen {
         // Must come before the findViewById lookups, which search the current content view.
         activity.setContentView(R.layout.loading_screen);
 
-        backgroundImage = (ImageView) activity.findViewById(R.id.image_view_background);
-        titleImage = (ImageView) activity.findViewById(R.id.image_view_title);
-        messageText = (TextView) activity.findViewById(R.id.load_message_text);
-        RelativeLayout progressBarLayout = (RelativeLayout) activity.findViewById(R.id.progress_bar);
+        backgroundImage = activity.findViewById(R.id.image_view_background);
+        titleImage = activity.findViewById(R.id.image_view_title);
+        messageText = activity.findViewById(R.id.load_message_text);
+        RelativeLayout progressBarLayout = activity.findViewById(R.id.progress_bar);
 
         progressBar = new ProgressBar(getActivity(), GameResources.progressBarImage, GameResources.progressFrames);
         progressBarLayout.addView(progressBar);

@@ -52,14 +52,14 @@ public class MainMenuScreen extends BaseScreen {
         // content view.
         activity.setContentView(contentView);
 
-        backgroundImage = (ImageView) activity.findViewById(R.id.image_view_background);
-        titleImage = (ImageView) activity.findViewById(R.id.image_view_title);
-        playImage = (ImageView) activity.findViewById(R.id.image_view_start_game);
-        leaderboardImage = (ImageView) activity.findViewById(R.id.leader_board);
-        infoImage = (ImageView) activity.findViewById(R.id.image_view_info_view);
-        menuImage = (ImageView) activity.findViewById(R.id.image_view_menu_view);
-        buttonRow = (RelativeLayout) activity.findViewById(R.id.button_row);
-        TextView schoolYardText = (TextView) activity.findViewById(R.id.textview_schoolyard);
+        backgroundImage = activity.findViewById(R.id.image_view_background);
+        titleImage = activity.findViewById(R.id.image_view_title);
+        playImage = activity.findViewById(R.id.image_view_start_game);
+        leaderboardImage = activity.findViewById(R.id.leader_board);
+        infoImage = activity.findViewById(R.id.image_view_info_view);
+        menuImage = activity.findViewById(R.id.image_view_menu_view);
+        buttonRow = activity.findViewById(R.id.button_row);
+        TextView schoolYardText = activity.findViewById(R.id.textview_schoolyard);
         schoolYardText.setTypeface(GameResources.font);
         schoolYardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sidePadding);
         // Must be created before populateViews, which reads its handle Y as the top of the play

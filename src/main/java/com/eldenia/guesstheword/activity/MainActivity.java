@@ -136,7 +136,7 @@ public class MainActivity
     }
 
     private void detectScreenSize(int callParam) {
-        RelativeLayout container = ((RelativeLayout) findViewById(R.id.root_container));
+        RelativeLayout container = findViewById(R.id.root_container);
         // This guard makes detection start the background work at most once per process.
         if (container == null || (screenWidth != 0 && screenHeight != 0)) {
             return;
