@@ -59,24 +59,24 @@ public class ButtonAnimator {
     }
 
     private static void animatePress(View button, float scale) {
-        ObjectAnimator smallerX = ObjectAnimator.ofPropertyValuesHolder(button,
+        ObjectAnimator pressAnimator = ObjectAnimator.ofPropertyValuesHolder(button,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, scale),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, scale)
         ).setDuration(50);
-        smallerX.setInterpolator(new LinearInterpolator());
-        smallerX.start();
+        pressAnimator.setInterpolator(new LinearInterpolator());
+        pressAnimator.start();
     }
 
     /**
      * The click is delivered from onAnimationEnd, so it runs once the view is back at full size.
      */
     private static void animateRelease(final View button, final ClickListener clickListener) {
-        ObjectAnimator normalX = ObjectAnimator.ofPropertyValuesHolder(button,
+        ObjectAnimator releaseAnimator = ObjectAnimator.ofPropertyValuesHolder(button,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f)
         ).setDuration(50);
-        normalX.setInterpolator(new LinearInterpolator());
-        normalX.addListener(new Animator.AnimatorListener() {
+        releaseAnimator.setInterpolator(new LinearInterpolator());
+        releaseAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -96,7 +96,7 @@ public class ButtonAnimator {
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        normalX.start();
+        releaseAnimator.start();
     }
 
     /**
