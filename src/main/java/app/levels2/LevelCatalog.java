@@ -175,7 +175,7 @@ public class LevelCatalog {
                     level.getBonusWords().add(word);
                 }
             }
-            String opened = preferences.getString("level" + level.getNumber(), "");
+            String opened = preferences.getString(key(level.getNumber()), "");
             if (!opened.isEmpty()) {
                 Collections.addAll(level.getOpenedWords(), opened.split(","));
             }
@@ -189,7 +189,12 @@ public class LevelCatalog {
      * Only puts the list into the caller's editor; the caller commits.
      */
     public static void saveOpenedWords(SharedPreferences.Editor editor, int levelNumber, List<String> words) {
-        editor.putString("level" + levelNumber, TextUtils.join(",", words));
+        editor.putString(key(levelNumber), TextUtils.join(",", words));
+    }
+
+    // The preferences key of a level's opened words.
+    private static String key(int levelNumber) {
+        return "level" + levelNumber;
     }
 
     private static boolean isMadeOf(String word, String letters) {
