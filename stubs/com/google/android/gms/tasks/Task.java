@@ -35,13 +35,10 @@ public final class Task<T> {
 
     // The result; a failure of the given type is thrown as is, others wrapped.
     public <X extends Throwable> T getResult(Class<X> type) throws X {
-        if (exception != null) {
-            if (type.isInstance(exception)) {
-                throw type.cast(exception);
-            }
-            throw new RuntimeException(exception);
+        if (type.isInstance(exception)) {
+            throw type.cast(exception);
         }
-        return result;
+        return getResult();
     }
 
     // Listeners run at once, since the task is already finished.
